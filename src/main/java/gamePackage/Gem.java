@@ -1,0 +1,26 @@
+package gamePackage;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import unnamed.GraphicsUtils;
+
+// 使用图片右半部分绘制的子弹，纵向速度每帧减一
+public final class Gem extends Projectile {
+
+    public Gem(Image img, int x, int y, int velX, int velY, GameContext game) {
+        super(img, x, y, velX, velY, game);
+        this.damage = 2;
+        this.hitSize = 14;
+    }
+
+    public final void render(Graphics g) {
+        GraphicsUtils.drawImageClipped(g, this.image, this.x, this.y, 13, 0, 13, 14);
+    }
+
+    public final void move() {
+        x += dx;
+        y += dy;
+        dy--;
+    }
+}

@@ -1,0 +1,35 @@
+package gamePackage;
+
+import javax.microedition.lcdui.Image;
+
+public final class MoveableCursor extends ControlledSprite {
+	public MoveableCursor(Image image, int[] frames, int x, int y,
+			int seq, int width, int height, int offset) {
+		super(image, frames, 110, 300, 19, 27, 9, 13);
+	}
+
+	/** Move */
+	public final void applyInput(boolean up, boolean down, boolean left,
+			boolean right) {
+		if(up) {
+			posY -= GameCanvas.lives;
+			if(posY < 13)
+				posY += GameCanvas.lives;
+		}
+		if(down) {
+			posY += GameCanvas.lives;
+			if(posY > 305)
+				posY -= GameCanvas.lives;
+		}
+		if(left) {
+			posX -= GameCanvas.lives;
+			if(posX < 10)
+				posX += GameCanvas.lives;
+		}
+		if(right) {
+			posX += GameCanvas.lives;
+			if(posX > 230)
+				posX -= GameCanvas.lives;
+		}
+	}
+}

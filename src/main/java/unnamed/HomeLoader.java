@@ -1,0 +1,27 @@
+package unnamed;
+
+final class HomeLoader extends Thread
+{
+	private GameMain owner;
+
+	HomeLoader (GameMain o1)
+	{
+		this.owner = o1;
+	}
+
+	public final void run ()
+	{
+		if (GameMain.currentUser == null)
+		{
+			GameMain.loadUser ();
+		}
+		if (GameMain.currentUser != null)
+		{
+			this.owner.musicPlayer = new MusicPlayer ();
+		}
+		else
+		{
+			GameMain.endLoading ();
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class MainPage extends DynamicPage
+{
+	public final void render (Graphics g)
+	{
+		this.paintHeader (g);
+		this.paintBody (g);
+	}
+}

@@ -1,0 +1,314 @@
+package unnamed;
+
+import engine.base.Settings;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+public final class MessageListScreen extends TitleScreen {
+
+	private static int startIndex;
+	private static int endIndex;
+	private static int pageNo = 1;
+	private static int pageSize = 10;
+	public ItemList list;
+	public static Vector messages;
+	public IconItem header;
+	public static ListItem selected = null;
+	private static int unreadFlag = 1;
+	private static Hashtable readMap;
+	private int listTop;
+
+	public MessageListScreen() {
+		MessageListScreen page = this;
+		MessageListScreen.loadMessages();
+		page.font = Theme.smallFont;
+		page.listTop = page.clipY;
+		page.header = new MsgHeaderItem(page.listTop, page.clipWidth);
+		page.addItem(page.header);
+		page.header.setIcon(UiUtils.loadImageQuiet(GameMain.iconPath));
+
+		page.buildReplyRow();
+		page.listTop += page.header.height;
+		page.addLabel("信息", 25, page.listTop, 6);
+		page.listTop += 25;
+
+		page.buildMessageList();
+		page.addItem(page.list);
+		page.list.active = true;
+		page.list.selectFirst();
+	}
+
+	public final void buildReplyRow() {
+		WrappedText rowText = new WrappedText();
+		rowText.font = Theme.smallFont;
+		rowText.topPad = 15;
+		TextItem nameItem = rowText.addText(GameMain.currentUser.userName,
+				4158986);
+		TextItem editItem = new TextItem(4158986, "(修改)");
+		editItem.x = nameItem.x + nameItem.width;
+		editItem.y = nameItem.y;
+		editItem.height = nameItem.height;
+		editItem.width = rowText.font.stringWidth("(修改)");
+		rowText.items.addElement(editItem);
+		rowText.buttons.addElement(editItem);
+		rowText.active = false;
+		rowText.layoutAll();
+		this.header.layoutIn(rowText);
+	}
+
+	private void buildMessageList() {
+		this.list = new KeyNavigationList();
+		this.list.setOuterWidth(this.panelHeight);
+		this.list.wrapAround = true;
+		this.list.active = false;
+		this.list
+				.setBounds(0, this.listTop, this.clipWidth, this.clipHeight
+						- (this.listTop - this.clipY));
+		int count = messages.size();
+		for (int i = 0; i < count; ++i) {
+			ListItem m = (ListItem) messages.elementAt(i);
+			TextRowItem m2 = new TextRowItem();
+			m2.width = this.list.contentWidth;
+			WrappedText lineBar;
+			(lineBar = new WrappedText()).minHeight = (byte) (this.panelHeight / 40);
+			lineBar.bottomPad = 2;
+			lineBar.topPad = 2;
+			lineBar.font = Theme.smallFont;
+			lineBar.centered = false;
+			m2.layout(lineBar);
+			if (m.count == unreadFlag) {
+				lineBar.addText(m.summary, 4158986);
+				lineBar.addText("时间:" + UiUtils.firstWord(m.source), 0);
+				ImageItem2 iconPart = new ImageItem2(0,
+						ProfileHeaderItem.unreadMsgIcon);
+				lineBar.appendItem(iconPart);
+				lineBar.addText(UiUtils.truncateText(m.date,
+						(this.clipWidth * 3) / 4, lineBar.font), 0);
+				TextItem viewButton = lineBar
+						.addText("查看", 4158986);
+				lineBar.buttons.addElement(viewButton);
+				TextItem replyButton = new TextItem(4158986, "回复",
+						lineBar.font);
+				lineBar.appendItem(replyButton);
+				replyButton.x += 10;
+				lineBar.buttons.addElement(lineBar.items.lastElement());
+				TextItem deleteButton = new TextItem(4158986, "删除",
+						lineBar.font);
+				lineBar.appendItem(deleteButton);
+				deleteButton.x += 10;
+				lineBar.buttons.addElement(lineBar.items.lastElement());
+			} else {
+				lineBar.addText(m.summary, 4158986);
+				lineBar.addText("时间:" + UiUtils.firstWord(m.source), 0);
+				lineBar.addText(UiUtils.truncateText(m.date,
+						(this.clipWidth * 3) / 4, lineBar.font), 0);
+
+				TextItem viewButton = lineBar
+						.addText("查看", 4158986);
+				lineBar.buttons.addElement(viewButton);
+				TextItem deleteButton = new TextItem(4158986, "删除",
+						lineBar.font);
+				lineBar.appendItem(deleteButton);
+				deleteButton.x += 10;
+				lineBar.buttons.addElement(lineBar.items.lastElement());
+			}
+			lineBar.active = false;
+			lineBar.selectIndex(0);
+			m2.layout(lineBar);
+			this.list.addItem(m2);
+			m2.layout(lineBar);
+		}
+		if (count == 0) {
+			this.list.addItem(UiUtils.createPage(this.list.contentWidth,
+					(byte) (this.panelHeight / 40)));
+		} else {
+			UiUtils.buildPagination(this.list, this.panelHeight, startIndex,
+					endIndex);
+		}
+	}
+
+	private static void loadMessages() {
+		if (messages == null) {
+			MessageListScreen.messages = GameMain.getMessageList(pageNo, pageSize);
+			startIndex = GameMain.pageCount;
+			pageNo = endIndex = GameMain.currentPage;
+			Vector msgs = MessageListScreen.messages;
+			Settings.statusText = "handleMsgs...1";
+			System.out.println("......handleMsgs..........1");
+			readMap = UiUtils.loadAllRecords();
+			System.out.println("......handleMsgs..........2:"
+					+ readMap.size());
+			int i = 0;
+			int count = msgs.size();
+			for (; i < count; ++i) {
+				ListItem m = (ListItem) msgs.elementAt(i);
+				if (m.count == unreadFlag) {
+					System.out.println("write...1:" + m.name);
+					UiUtils.addRecord2(m.name);
+					System.out.println("write...2");
+				} else if (readMap.containsKey(m.name)) {
+					System.out.println("xiugai chng unread:" + readMap.size());
+					m.count = unreadFlag;
+				}
+			}
+			readMap = UiUtils.loadAllRecords();
+			Settings.statusText = "handleMsgs...2";
+		}
+	}
+
+	public final void update() {
+		super.update();
+
+		if (Settings.keyCode == 98) {
+			GameMain.instance.nextState = 0;
+		} else if (Settings.keyCode == 99) {
+			GameMain.resumeDisplay();
+		}
+
+		if (this.header.bar.active) {
+			switch (Settings.keyCode) {
+			case 6:
+				this.header.bar.active = false;
+				this.list.active = true;
+				this.list.selectIndex(0);
+				break;
+			case 8:
+				GameMain.getInputBox().setNextState((byte) 1);
+				break;
+			}
+			return;
+		}
+
+		if (this.list.cursor == 0 && Settings.keyCode == 1) {
+			this.list.active = false;
+			TextRowItem r = (TextRowItem) this.list.getSelectedItem();
+			r.text2.active = false;
+			r.text2.selectIndex(-1);
+			this.header.bar.active = true;
+			this.list.selectIndex(-1);
+			this.header.bar.cursor = 0;
+		} else if (this.list.cursor == this.list.items.size() - 1
+				&& Settings.keyCode == 6) {
+			// moving down from the last (pagination) row does nothing
+		} else {
+			this.list.update();
+		}
+	}
+
+	public final void onEvent(Object trigger, int eventType) {
+		super.onEvent(trigger, eventType);
+		TextItem t2;
+		selected = null;
+		if (trigger == this.list) {
+			t2 = this.list.getSelectedItem();
+			if (this.list.cursor == (this.list.items.size() - 1)) {
+				TextRowItem r = (TextRowItem) t2;
+				TextItem t = (TextItem) r.text2.buttons
+						.elementAt(r.text2.cursor);
+				if (t.text.equals("上一页")) {
+					System.out.println("...prePage");
+					pageNo--;
+					reloadPage();
+				} else {
+					System.out.println("...nextPage");
+					pageNo++;
+					reloadPage();
+				}
+				return;
+			}
+			if (t2 instanceof TextRowItem) {
+				TextRowItem r = (TextRowItem) this.list.getSelectedItem();
+				selected = (ListItem) messages.elementAt(this.list.cursor);
+				if (selected.count == unreadFlag) {
+					if (r.text2.cursor == 0) {
+						MessageListScreen.markRead(selected.name);
+						selected.count = 0;
+						MessageDetailScreen.currentMessage = selected;
+						MessageDetailScreen.replyMode = 6;
+						GameMain.instance.nextState = 16;
+					} else if (r.text2.cursor == 1) {
+						MessageListScreen.markRead(selected.name);
+						selected.count = 0;
+						ComposeScreen.nextState = 6;
+						GameMain.instance.nextState = 17;
+					} else {
+						confirmDelete();
+					}
+				} else {
+					if (r.text2.cursor == 0) {
+						MessageDetailScreen.currentMessage = selected;
+						MessageDetailScreen.replyMode = 6;
+						GameMain.instance.nextState = 16;
+					} else if (r.text2.cursor == 1) {
+						confirmDelete();
+					}
+				}
+			}
+		}
+	}
+
+	private void reloadPage() {
+		GameMain.beginLoading();
+		MessageListRefresher worker = new MessageListRefresher(this);
+		worker.start();
+	}
+
+	private static void markRead(String messageUrl) {
+		int rid = ((Integer) readMap.get(messageUrl)).intValue();
+		UiUtils.deleteRecord2(rid);
+		readMap = UiUtils.loadAllRecords();
+	}
+
+	private void confirmDelete() {
+		MsgDeleteAction action = new MsgDeleteAction(this);
+		action.showMessage("确认删除?");
+		GameMain.screens[1] = action;
+	}
+
+	public static void removeMessage(ListItem item) {
+		if (messages == null) {
+			return;
+		}
+		int n = messages.size();
+		for (int i = 0; i < n; i++) {
+			ListItem cur = (ListItem) messages.elementAt(i);
+			if (item.name.equals(cur.name)) {
+				messages.removeElementAt(i);
+				break;
+			}
+		}
+	}
+
+	static void reloadMessages() {
+		loadMessages();
+	}
+
+	static void detachList(MessageListScreen screen) {
+		screen.children.removeElement(screen.list);
+	}
+
+	static void rebuildList(MessageListScreen screen) {
+		screen.buildMessageList();
+	}
+
+	static void deleteSelected(MessageListScreen screen) {
+		if (selected.count == unreadFlag) {
+			boolean rst = GameMain.deleteMessage(selected.name);
+			if (rst) {
+				MessageListScreen.markRead(selected.name);
+				messages.removeElement(selected);
+				screen.list.removeSelected();
+			}
+		} else {
+			boolean rst2 = GameMain.deleteMessage(selected.name);
+			if (rst2) {
+				messages.removeElement(selected);
+				screen.list.removeSelected();
+			}
+		}
+		if (messages.size() == 0) {
+			screen.reloadPage();
+		}
+	}
+}

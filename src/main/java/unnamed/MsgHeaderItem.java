@@ -1,0 +1,15 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class MsgHeaderItem extends IconItem {
+
+	MsgHeaderItem(int y, int width) {
+		super(y, width);
+	}
+
+	public final void paintText(Graphics g) {
+		this.fillBox(g, 15527148);
+		super.paintText(g);
+	}
+}

@@ -1,0 +1,135 @@
+package unnamed;
+
+import engine.base.Settings;
+import java.util.Vector;
+
+/** 玩家动态 */
+public final class PlayerFeedPage extends TitleScreen {
+	static private int pageIndex = 1;
+	static private int pageSize = 10;
+
+	/** 列表尾部项总页数 */
+	static private int lastPageIndex;
+	/** 列表尾部项当前页 */
+	static private int lastPageSize;
+
+	public static String title2;
+	public static String heading;
+
+	public ItemList list;
+	private Vector items;
+	private IconItem header;
+	private int headerY;
+
+	public PlayerFeedPage() {
+		loadData();
+		font = Theme.smallFont;
+		headerY = clipY;
+		header = new HeaderItem(headerY, clipWidth);
+		addItem(header);
+		header.setIcon(UiUtils.loadImageQuiet(GameMain.iconPath));
+		WrappedText text = new WrappedText();
+		text.topGap = 20;
+		text.font = Theme.smallFont;
+		text.addText(heading, 4158986);
+		header.layoutIn(text);
+		headerY += header.height;
+		addLabel("玩家动态", 25, headerY, 6);
+		headerY += 25;
+		buildList();
+		addItem(list);
+		list.active = true;
+		list.selectFirst();
+	}
+
+	private void loadData() {
+		items = new Vector();
+		items = GameMain.getUserMovementList(title2, pageIndex, pageSize);
+		lastPageIndex = GameMain.pageCount;
+		lastPageSize = pageIndex = GameMain.currentPage;
+	}
+
+	private void buildList() {
+		list = new KeyNavigationList();
+		list.setOuterWidth(panelHeight);
+		list.wrapAround = true;
+		list.active = false;
+		list.setBounds(0, headerY, clipWidth, clipHeight - (headerY - clipY));
+
+		int count = items.size();
+		for (int i = 0; i < count; i++) {
+			CommentEntry comment = (CommentEntry) items.elementAt(i);
+
+			IconItem item = new IconItem();
+			item.highlighted = true;
+			item.width = list.contentWidth;
+			item.setIcon(ProfileHeaderItem.selectedHeadImage);
+			WrappedText text = new WrappedText();
+			text.indent = (byte) (panelHeight / 40);
+			text.bottomGap = 2;
+			text.topGap = 2;
+			text.font = Theme.smallFont;
+			text.wrap = false;
+			item.layoutIn(text);
+			UiUtils.addWrappedText(text, comment.text, text.width, 0);
+			item.layoutIn(text);
+			list.addItem(item);
+			item.layoutIn(text);
+		}
+		if (count == 0) {
+			list.addItem(UiUtils.createPage(list.contentWidth, (byte) (panelHeight / 40)));
+		}
+		else {
+			UiUtils.buildPagination(list, panelHeight, lastPageIndex, lastPageSize);
+		}
+	}
+
+	private void reloadPage() {
+		GameMain.startLoading();
+		new ItemRemover(this).start();
+	}
+
+	public final void update() {
+		super.update();
+		if (Settings.keyCode == 98) {
+			GameMain.instance.nextScreen = 8;
+		}
+		else if (Settings.keyCode == 99) {
+			GameMain.resumeDisplay();
+		}
+		list.update();
+		list.active = true;
+	}
+
+	public final void onEvent(Object o, int i) {
+		super.onEvent(o, i);
+		if (o == list) {
+			TextItem item = list.getSelectedItem();
+			// 页操作
+			if (list.cursor == list.items.size() - 1) {
+				TextRowItem rowItem = (TextRowItem) item;
+				if (((TextItem) rowItem.text2.navItems.elementAt(rowItem.text2.cursor)).text.equals("上一页")) {
+					System.out.println("...prePage");
+					pageIndex--;
+					reloadPage();
+				}
+				else {
+					System.out.println("...nextPage");
+					pageIndex++;
+					reloadPage();
+				}
+				return;
+			}
+		}
+	}
+
+	/** Reloads the feed data of the given page. */
+	static void loadDataOf(PlayerFeedPage page) {
+		page.loadData();
+	}
+
+	/** Rebuilds the feed list of the given page. */
+	static void buildListOf(PlayerFeedPage page) {
+		page.buildList();
+	}
+}

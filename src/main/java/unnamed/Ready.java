@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Ready {
+    boolean isReady();
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+final class RefreshSearchTask extends Thread {
+
+	RefreshSearchTask(final SearchResultScreen s) {
+
+		this.owner = s;
+	}
+
+	public final void run() {
+
+		SearchResultScreen.refreshResults();
+
+		this.owner.screenItems.removeElement(this.owner.resultList);
+		SearchResultScreen.rebuildRows(this.owner);
+
+		this.owner.addItem(this.owner.resultList);
+
+		this.owner.resultList.active = true;
+		this.owner.resultList.selectFirst();
+
+		App.hideLoading();
+	}
+
+	private SearchResultScreen owner;
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+final class ReloadThread extends Thread {
+	private FriendsScreen owner;
+
+	ReloadThread(FriendsScreen friendsScreen) {
+		this.owner = friendsScreen;
+	}
+
+	public final void run() {
+		FriendsScreen.refreshFriends();
+		FriendsScreen.clearFriendList(owner);
+		owner.buildFriendList(FriendsScreen.friends);
+		owner.searchField.active = false;
+		owner.addFriendButton.active = false;
+		owner.addFriendButton.active = false;
+		owner.friendList.active = true;
+		owner.friendList.selectFirst();
+		GameMain.endLoading();
+	}
+}

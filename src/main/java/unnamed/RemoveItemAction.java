@@ -1,0 +1,21 @@
+package unnamed;
+
+/** 删除页面项Action */
+final class RemoveItemAction extends OkCancelDialog {
+	private FriendsScreen owner;
+
+	RemoveItemAction(FriendsScreen friendsScreen) {
+		this.owner = friendsScreen;
+	}
+
+	public final void onConfirm() {
+		if (result == 1 && GameMain.deleteFriend(FriendsScreen.selectedFriend.userId)) {
+			FriendsScreen.friends.removeElementAt(owner.friendList.cursor);
+			owner.friendList.removeSelected();
+			if (FriendsScreen.friends.size() == 0) {
+				FriendsScreen.refreshFriends();
+				owner.buildFriendList(FriendsScreen.friends);
+			}
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class TintedItemAlt extends IconItem {
+	TintedItemAlt(int i, int j) {
+		super(i, j);
+	}
+
+	public final void paintText(Graphics g) {
+		fillBox(g, 15527148);
+		super.paintText(g);
+	}
+}

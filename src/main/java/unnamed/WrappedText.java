@@ -1,0 +1,83 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+
+import engine.base.Settings;
+
+public final class WrappedText extends ItemList {
+    private boolean useAltKeys = true;
+    
+    public WrappedText() {
+        this.reset();
+        this.highlightSelection = false;
+        this.sideKeysSelect = false;
+        this.navItems = new Vector();
+        this.font2 = Theme.baseFont;
+        this.sideKeysSelect = false;
+    }
+    
+    public final void update() {
+        int action = Settings.pressedActionAlt;
+        if (this.useAltKeys) {
+            action = Settings.heldActionAlt;
+        }
+        switch (action) {
+            default: {
+                return;
+            }
+            case 1: {
+                if (this.overflowing) {
+                    this.scrollOffset = ScrollUtil.scroll(this.startAtFirst, this.scrollOffset, -4, this.viewHeight, this.contentHeight);
+                    return;
+                }
+                return;
+            }
+            case 2:
+            case 5: {
+                if (Settings.pressedActionAlt == 2) {
+                    --this.cursor;
+                }
+                else if (Settings.pressedActionAlt == 5) {
+                    ++this.cursor;
+                }
+                this.refresh();
+                return;
+            }
+            case 6: {
+                if (this.overflowing) {
+                    this.scrollOffset = ScrollUtil.scroll(this.loopAtEnd, this.scrollOffset, 4, this.viewHeight, this.contentHeight);
+                    return;
+                }
+                return;
+            }
+            case 8: {
+                if (this.listener != null) {
+                    this.listener.itemSelected(this, this.cursor);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+    
+    public static final WrappedText createWrapped(final String s, final int width, final Font font) {
+        final WrappedText wrappedText = new WrappedText();
+        wrappedText.font2 = font;
+        final String[] wrapLines = UiUtils.wrapLines(s, font, width);
+        for (int i = 0; i < wrapLines.length; ++i) {
+            wrappedText.addLabel(wrapLines[i]).font = font;
+        }
+        return wrappedText;
+    }
+    
+    public static final WrappedText createPlain(final String s, final int width, final int unused) {
+        final WrappedText wrappedText = new WrappedText();
+        final String[] wrapLines = UiUtils.wrapLines(s, Theme.smallFont, width);
+        for (int i = 0; i < wrapLines.length; ++i) {
+            wrappedText.addAligned(wrapLines[i], 0);
+        }
+        return wrappedText;
+    }
+}
