@@ -29,15 +29,15 @@ public final class AimedBullet extends Bullet
 		animFrame  = 0;
 
 		//自动瞄准
-		if (Math.abs((GameCanvas.hero.x+4) - x) > 30)      dx = ((GameCanvas.hero.x+4) - x)/30;
-		else if (Math.abs((GameCanvas.hero.x) - x) > 20)   dx = ((GameCanvas.hero.x+4) - x)/20;
-		else if (Math.abs((GameCanvas.hero.x+4) - x) > 5)  dx = ((GameCanvas.hero.x+4) - x)/5;
-		else 										  		dx = (GameCanvas.hero.x+4) - x;
+		if (Math.abs((GameCanvas.hero.posX+4) - x) > 30)      dx = ((GameCanvas.hero.posX+4) - x)/30;
+		else if (Math.abs((GameCanvas.hero.posX) - x) > 20)   dx = ((GameCanvas.hero.posX+4) - x)/20;
+		else if (Math.abs((GameCanvas.hero.posX+4) - x) > 5)  dx = ((GameCanvas.hero.posX+4) - x)/5;
+		else 										  		dx = (GameCanvas.hero.posX+4) - x;
 
-		if (Math.abs((GameCanvas.hero.y) - y)   > 30)      dy = ((GameCanvas.hero.y+4) - y)/30;
-		else if (Math.abs((GameCanvas.hero.y+4) - y) > 20) dy = ((GameCanvas.hero.y+4) - y)/20;
-		else if (Math.abs((GameCanvas.hero.y+4) - y) > 5)  dy = ((GameCanvas.hero.y+4) - y)/5;
-		else 										         dy = (GameCanvas.hero.y+4) - y;
+		if (Math.abs((GameCanvas.hero.posY) - y)   > 30)      dy = ((GameCanvas.hero.posY+4) - y)/30;
+		else if (Math.abs((GameCanvas.hero.posY+4) - y) > 20) dy = ((GameCanvas.hero.posY+4) - y)/20;
+		else if (Math.abs((GameCanvas.hero.posY+4) - y) > 5)  dy = ((GameCanvas.hero.posY+4) - y)/5;
+		else 										         dy = (GameCanvas.hero.posY+4) - y;
 
 		if (dx==0 && dy==0)
 		{

@@ -57,7 +57,7 @@ public final class Background {
         }
     }
 
-    public final void advance() {
+    public final void update() {
 
         this.scrollY += this.scrollSpeed;
         if (this.scrollY >= 0) {

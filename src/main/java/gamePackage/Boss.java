@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 import unnamed.GraphicsUtils;
 
 // 关卡BOSS：血量高于1200时发射弹幕并在停留后左右巡航，之后回到屏幕中间换用另一组弹幕
-public final class Boss extends Sprite {
+public final class Boss extends GameObject {
     private int moveDir;
 
     private int tick;
@@ -14,7 +14,7 @@ public final class Boss extends Sprite {
 
     private int attackPhase;
 
-    public Boss(Image srcImage, int x, int y, GameContext game) {
+    public Boss(Image srcImage, int x, int y, GameCanvas game) {
         super(srcImage, x, y, game);
         this.hitSize = 1;
         this.width = srcImage.getWidth() / 2;
@@ -36,7 +36,7 @@ public final class Boss extends Sprite {
         GraphicsUtils.drawImageClipped(g, image, (this.x - (this.width >> 1)), (this.y - (this.height >> 1)), srcX, srcY, width, height);
     }
 
-    public final void update(Stage stage, GameContext game) {
+    public final void update(ShotManager stage, GameCanvas game) {
 
         this.tick++;
         if (this.tick > 999999) {
@@ -175,6 +175,6 @@ if ( ( x > (width>>1)&&x <(240-width)>>1) ||(x <(240-(width>>1))&&x >((240-width
         }
     }
 
-    public final void dropItems(Message drops) {
+    public final void dropItems(PickupManager drops) {
     }
 }

@@ -58,11 +58,11 @@ public final class Carrier extends GameObject
 			if (shotTimer == 5)
 			{
 				//产生子弹
-				shots.spawnEnemyShot(1, x, y, 0, 0, game);
+				shots.fireBullet(1, x, y, 0, 0, game);
 			}
 			if (shotTimer == 20)
 			{
-				shots.spawnEnemyShot(1, x, y, 0, 0, game);
+				shots.fireBullet(1, x, y, 0, 0, game);
 			}
 		}
 

@@ -36,7 +36,7 @@ public final class EffectManager
 	 *  
 	 *  @param g 绘图上下文
 	 */
-	public final void drawEffects(Graphics g)
+	public final void render(Graphics g)
 	{
 		//对所有效果进行显示
 		for (int i=0; i < effects.length; i++)
@@ -50,7 +50,7 @@ public final class EffectManager
 
 	/** 更新效果
 	 */
-	public final void updateEffects() 
+	public final void update() 
 	{		
 		for (int i=0; i < effects.length; i++) 
 		{

@@ -13,9 +13,9 @@ public class EnemyManager {
 
     int timer;
     Image[] images;
-    Sprite[] sprites;
+    GameObject[] sprites;
     private Image bossImage = null;// BOSS外形图
-    private GameContext game;
+    private GameCanvas game;
 
     int bossCount;
     private int bossStep;
@@ -26,10 +26,10 @@ public class EnemyManager {
     private boolean bossSpawned = false;
 
     // 创建敌人槽位并加载图片
-    public EnemyManager(int enemyCount, GameContext game) {
+    public EnemyManager(int enemyCount, GameCanvas game) {
 
         this.images = new Image[10];
-        this.sprites = new Sprite[enemyCount];
+        this.sprites = new GameObject[enemyCount];
         this.timer = 0;
         this.game = game;
         this.bossCount = 0;
@@ -61,10 +61,10 @@ public final void loadImages() {
     this.bossSpawned = false;
     this.spawnInterval = 20;
     
-    this.bossImage = GraphicsUtils.loadImage((new StringBuffer()).append("/NPC/boss").append((GameContext.stageIndex + 1)).append(".png").toString());
+    this.bossImage = GraphicsUtils.loadImage((new StringBuffer()).append("/NPC/boss").append((GameCanvas.stageIndex + 1)).append(".png").toString());
 }
 
-    public final void update(Stage spawner, GameContext game) {
+    public final void update(ShotManager spawner, GameCanvas game) {
         // Handle time accumulation
         this.timer++;
         if ((this.bossSpawned) && (this.timer > 500)) {
@@ -121,7 +121,7 @@ public final void loadImages() {
             // 在屏幕水平中间生成本关BOSS
                 if (this.bossCount < 2) {
                     this.bossSpawned = true;
-                    spawn(70 + GameContext.stageIndex, (240 - (this.bossImage.getWidth() / 2) >> 1) + ((this.bossImage.getWidth() / 2) / 2), -90);
+                    spawn(70 + GameCanvas.stageIndex, (240 - (this.bossImage.getWidth() / 2) >> 1) + ((this.bossImage.getWidth() / 2) / 2), -90);
                     System.out.println("创建BOSS");
                     this.bossCount++;
                 }
@@ -183,10 +183,10 @@ public final void loadImages() {
                         this.sprites[slot] = new Boss(this.bossImage, x, y, this.game);
                         break;
                     case 71:
-                        this.sprites[slot] = new BossVariant(this.bossImage, x, y, this.game);
+                        this.sprites[slot] = new Boss(this.bossImage, x, y, this.game);
                         break;
                     case 72:
-                        this.sprites[slot] = new BossVariant(this.bossImage, x, y, this.game);
+                        this.sprites[slot] = new Boss(this.bossImage, x, y, this.game);
                         break;
                     case 73:
                         this.sprites[slot] = new Boss(this.bossImage, x, y, this.game);
@@ -235,7 +235,7 @@ public final void loadImages() {
     }
 
     // 按换行符和200像素行宽拆分文本
-    public static String[] wrapText(String msg, int maxWidth, Font fnt) {
+    public static String[] splitLines(String msg, int maxWidth, Font fnt) {
         byte lines = 0;
         Vector strBuf = new Vector();
 

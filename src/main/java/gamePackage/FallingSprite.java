@@ -6,12 +6,12 @@ import javax.microedition.lcdui.Image;
 import unnamed.GraphicsUtils;
 
 // 直线下降的敌机，在屏幕可见区域内发射两次子弹
-public final class FallingSprite extends Sprite {
+public final class FallingSprite extends GameObject {
 
     private int tick;
     private int frame;
 
-    public FallingSprite(Image img, int x, int y, GameContext game) {
+    public FallingSprite(Image img, int x, int y, GameCanvas game) {
         super(img, x, y, game);
         this.frame = 4;
         this.width = 19;
@@ -25,7 +25,7 @@ public final class FallingSprite extends Sprite {
         GraphicsUtils.drawImageClipped(g, image, (x - (width >> 1)), (y - (height >> 1)), (frame * width), 0, width, height);
     }
 
-    public final void update(Stage spawner, GameContext game) {
+    public final void update(ShotManager spawner, GameCanvas game) {
 
         y += 7;
 
@@ -41,6 +41,6 @@ public final class FallingSprite extends Sprite {
        }
     }
 
-    public final void dropItems(Message drops) {
+    public final void dropItems(PickupManager drops) {
     }
 }

@@ -23,7 +23,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	private BombSequence controller;
 
-	Message banner;
+	PickupManager banner;
 
 	EffectManager hud;
 
@@ -162,7 +162,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			} else {
 				g.setColor(0);
 			}
-			GraphicsUtils.drawText(g, -1, pauseMenuItems[i],
+			GraphicsUtils.drawOutlinedText(g, -1, pauseMenuItems[i],
 					240 - font.stringWidth(pauseMenuItems[i]) >> 1,
 					(320 - (pauseMenuItems.length + 1) * (fontHeight + 1) >> 1)
 							+ i * (fontHeight + 1),
@@ -561,7 +561,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case 262:
 			clearScreen(g, 0);
 			g.setColor(16776960);
-			GraphicsUtils.drawText(g, 0, "按*键继续",
+			GraphicsUtils.drawOutlinedText(g, 0, "按*键继续",
 					240 - font.stringWidth("按*键继续") >> 1, 320 - fontHeight >> 1,
 					20);
 			if (pressedKey == 42) {
@@ -641,7 +641,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				bullets = new ShotManager(100);
 				spawner = new EnemyManager(80, this);
 				hud = new EffectManager();
-				banner = new Message(20);
+				banner = new PickupManager(20);
 				controller = new BombSequence(this);
 				background = new Background(stageIndex);
 				background.scrollY = 0;
@@ -675,6 +675,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					} else {
 						recStore.setRecord(1, data, 0, data.length);
 					}
+					recStore.closeRecordStore();
 				} catch (Exception e) {
 				}
 			}
@@ -699,7 +700,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			if (pressedKey == -7) {
 				pressedKey = 999;
 				setState(3);
-				aboutPage.reset();
+				aboutPage.resetScroll();
 			}
 			return;
 		case 25:
@@ -717,7 +718,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				pressedKey = 999;
 				setState(savedState);
 				savedState = 0;
-				helpPage.reset();
+				helpPage.resetScroll();
 			}
 			return;
 		case 20:
@@ -727,40 +728,40 @@ public final class GameCanvas extends Canvas implements Runnable {
 			background.paint(g);
 			
 			// 敌人
-			if (spawner.warning && spawner.warningCount < 1) {
+			if (spawner.bossPaused && spawner.bossCount < 1) {
 				g.drawImage(spawner.images[5], 0, 50, 0);
 			}
-			for (int i = 0; i < spawner.enemies.length; i++) {
-				if (spawner.enemies[i] != null) {
-					spawner.enemies[i].paint(g);
+			for (int i = 0; i < spawner.sprites.length; i++) {
+				if (spawner.sprites[i] != null) {
+					spawner.sprites[i].draw(g);
 				}
 			}
 			// 子弹
-			for (int i = 0; i < bullets.shots.length; i++) {
-				if (bullets.shots[i] != null) {
-					bullets.shots[i].paint(g);
+			for (int i = 0; i < bullets.playerShots.length; i++) {
+				if (bullets.playerShots[i] != null) {
+					bullets.playerShots[i].draw(g);
 				}
 			}
 			for (int i = 0; i < bullets.enemyShots.length; i++) {
 				if (bullets.enemyShots[i] != null) {
-					bullets.enemyShots[i].paint(g);
+					bullets.enemyShots[i].draw(g);
 				}
 			}
 			// 提示信息
-			for (int i = 0; i < banner.items.length; i++) {
-				if (banner.items[i] != null) {
-					banner.items[i].paint(g);
+			for (int i = 0; i < banner.pickups.length; i++) {
+				if (banner.pickups[i] != null) {
+					banner.pickups[i].draw(g);
 				}
 			}
-			if (banner.showing) {
-				banner.timer++;
+			if (banner.pickupTaken) {
+				banner.count++;
 				g.setColor(16777215);
 				g.setFont(banner.font);
-				g.drawString(banner.text, 240 - g.getFont().stringWidth(banner.text) >> 1,
+				g.drawString(banner.message, 240 - g.getFont().stringWidth(banner.message) >> 1,
 						320 - g.getFont().getHeight() >> 1, 20);
-				if (banner.timer >= 15) {
-					banner.showing = false;
-					banner.timer = 0;
+				if (banner.count >= 15) {
+					banner.pickupTaken = false;
+					banner.count = 0;
 				}
 			}
 			if (health > -1) {
@@ -769,10 +770,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 			g.drawImage(scoreHud, 240 - scoreHud.getWidth(), 0, 20);
 
 			g.setClip(0, 0, 500, 500);
-			GraphicsUtils.drawNumber(g, digitImage, score, 238, 5, 9, 13, 1, 0);
+			GraphicsUtils.drawDigits(g, digitImage, score, 238, 5, 9, 13, 1, 0);
 			g.drawImage(scoreHud, 0, 0, 20);
 			g.drawImage(banner.images[2], 2, 2, 20);
-			GraphicsUtils.drawNumber(g, digitImage, bombs, 25, 5, 9, 13, 0, 0);
+			GraphicsUtils.drawDigits(g, digitImage, bombs, 25, 5, 9, 13, 0, 0);
 
 			int hpWidth = health * 41 / 200;
 			g.setClip(240 - hpBarFrame.getWidth() + 3,
@@ -783,7 +784,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			g.drawImage(hpBarFrame, 240 - hpBarFrame.getWidth(),
 					320 - hpBarFrame.getHeight() - 2 - 3, 0);
 			g.setColor(0);
-			GraphicsUtils.drawText(g, -1, "菜单", 2,
+			GraphicsUtils.drawOutlinedText(g, -1, "菜单", 2,
 					320 - font.getHeight() - 2,
 					Graphics.LEFT|Graphics.TOP);
 			
@@ -803,12 +804,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 			return;
 		case 9:
 			background.paint(g);
-			GraphicsUtils.drawRegion(g, gameOverImage, 240 - gameOverImage.getWidth() >> 1, 320
+			GraphicsUtils.drawImageClipped(g, gameOverImage, 240 - gameOverImage.getWidth() >> 1, 320
 					- gameOverImage.getHeight() / 2 >> 1, 0, gameOverImage
 					.getHeight() >> 1, gameOverImage.getWidth(), gameOverImage
 					.getHeight() >> 1);
 			g.setColor(16711680);
-			GraphicsUtils.drawText(g, 0, "按中间键继续", 
+			GraphicsUtils.drawOutlinedText(g, 0, "按中间键继续", 
 					240 - font.stringWidth("按中间键继续") >> 1, 
 					(320 - gameOverImage.getHeight() / 2 >> 1) + gameOverImage.getHeight(),
 					Graphics.LEFT | Graphics.TOP);
@@ -822,7 +823,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			if(mainMenuItems[menuIndex].equals("更多游戏")){
 				g.setColor(0xff0000);
 			}
-			GraphicsUtils.drawText(g, 0, mainMenuItems[menuIndex], 
+			GraphicsUtils.drawOutlinedText(g, 0, mainMenuItems[menuIndex], 
 					(240 - font.stringWidth(mainMenuItems[menuIndex])) >> 1, 
 							270,
 					Graphics.LEFT | Graphics.TOP);
@@ -855,14 +856,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case 4:
 			g.drawImage(menuBackground, 0, 0, 0);
 			g.drawImage(selectImage1, 0, 0, 0);
-			GraphicsUtils.drawRegion(g, selectImage2, selectIndex
+			GraphicsUtils.drawImageClipped(g, selectImage2, selectIndex
 					* (selectImage1.getWidth() / 2), 0, selectIndex
 					* (selectImage1.getWidth() / 2), 0, selectImage1.getWidth() / 2,
 					selectImage1.getHeight());
 			
 			g.setColor(16776960);
-			GraphicsUtils.drawText(g, 0, "确认", 2, 320 - fontHeight - 2, 20);
-			GraphicsUtils.drawText(g, 0, "返回", 240 - font.stringWidth("返回") - 2,
+			GraphicsUtils.drawOutlinedText(g, 0, "确认", 2, 320 - fontHeight - 2, 20);
+			GraphicsUtils.drawOutlinedText(g, 0, "返回", 240 - font.stringWidth("返回") - 2,
 					320 - fontHeight - 2, 20);
 
 			return;
@@ -925,7 +926,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			bullets = new ShotManager(100);
 			spawner = new EnemyManager(80, this);
 			hud = new EffectManager();
-			banner = new Message(20);
+			banner = new PickupManager(20);
 			controller = new BombSequence(this);
 			background = new Background(0);
 			break;
@@ -1050,7 +1051,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					r.bullets = new ShotManager(100);
 					r.spawner = new EnemyManager(80, this);
 					r.hud = new EffectManager();
-					r.banner = new Message(20);
+					r.banner = new PickupManager(20);
 					r.controller = new BombSequence(this);
 					background = new Background(0);
 				}
@@ -1231,7 +1232,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					r.bullets = new ShotManager(100);
 					r.spawner = new EnemyManager(100, this);
 					r.hud = new EffectManager();
-					r.banner = new Message(20);
+					r.banner = new PickupManager(20);
 					r.controller = new BombSequence(this);
 					r.background = new Background(2);
 					stageIndex = 2;
@@ -1268,7 +1269,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					r.bullets = new ShotManager(100);
 					r.spawner = new EnemyManager(100, this);
 					r.hud = new EffectManager();
-					r.banner = new Message(20);
+					r.banner = new PickupManager(20);
 					r.controller = new BombSequence(this);
 					r.background = new Background(3);
 					stageIndex = 3;
@@ -1578,7 +1579,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if (slideX >= 320) {
 					slideX = 0;
 					frameCounter = 0;
-					spawner.reset();
+					spawner.loadImages();
 					
 					if (stageIndex == 0) {
 
@@ -1662,9 +1663,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 			recStore = RecordStore.openRecordStore(storeId, true);
 
 			if (recStore.getNumRecords() <= 0) {
+				recStore.closeRecordStore();
 				return false;
 			}
 			byte datas[] = recStore.getRecord(1);
+			recStore.closeRecordStore();
 			bais = new ByteArrayInputStream(datas);
 			dis = new DataInputStream(bais);
 			health = dis.readInt();

@@ -6,19 +6,19 @@ import javax.microedition.lcdui.Image;
 import unnamed.GraphicsUtils;
 
 // 使用图片右半部分绘制的子弹，纵向速度每帧减一
-public final class Gem extends Projectile {
+public final class Gem extends Bullet {
 
-    public Gem(Image img, int x, int y, int velX, int velY, GameContext game) {
+    public Gem(Image img, int x, int y, int velX, int velY, GameCanvas game) {
         super(img, x, y, velX, velY, game);
         this.damage = 2;
         this.hitSize = 14;
     }
 
-    public final void render(Graphics g) {
+    public final void draw(Graphics g) {
         GraphicsUtils.drawImageClipped(g, this.image, this.x, this.y, 13, 0, 13, 14);
     }
 
-    public final void move() {
+    public final void update() {
         x += dx;
         y += dy;
         dy--;

@@ -47,7 +47,7 @@ public final class PickupManager
 
 	/** 更新所有拾取
 	 */
-	public final void updatePickups()
+	public final void update()
 	{
 		//遍历
 		for (int i=0; i < pickups.length; i++)
@@ -69,8 +69,8 @@ public final class PickupManager
 			{
 				if (GameCanvas.character == 1)
 				{
-					if (Math.abs(pickups[i].x - GameCanvas.hero.x) <= (pickups[i].width  + GameCanvas.hero.width )/2 &&
-						Math.abs(pickups[i].y - GameCanvas.hero.y) <= (pickups[i].height + GameCanvas.hero.height)/2)
+					if (Math.abs(pickups[i].x - GameCanvas.hero.posX) <= (pickups[i].width  + GameCanvas.hero.frameWidth )/2 &&
+						Math.abs(pickups[i].y - GameCanvas.hero.posY) <= (pickups[i].height + GameCanvas.hero.frameHeight)/2)
 					{
 						switch (pickups[i].type)
 						{
@@ -124,8 +124,8 @@ public final class PickupManager
 						}
 					}
 				}
-				else if (Math.abs(pickups[i].x - GameCanvas.hero.x) <= (pickups[i].width  + GameCanvas.hero.width )/2 &&
-					Math.abs(pickups[i].y - GameCanvas.hero.y) <= (pickups[i].height + GameCanvas.hero.height)/2)
+				else if (Math.abs(pickups[i].x - GameCanvas.hero.posX) <= (pickups[i].width  + GameCanvas.hero.frameWidth )/2 &&
+					Math.abs(pickups[i].y - GameCanvas.hero.posY) <= (pickups[i].height + GameCanvas.hero.frameHeight)/2)
 				{
 					switch (pickups[i].type)
 					{

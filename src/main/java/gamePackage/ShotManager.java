@@ -180,8 +180,8 @@ public final class ShotManager
 			{
 				if (GameCanvas.character == 1)
 				{
-					if (Math.abs(enemyShots[i].x - GameCanvas.hero.x) <= GameCanvas.hero.width/2  &&	
-						Math.abs(enemyShots[i].y - GameCanvas.hero.y) <= GameCanvas.hero.height/2 )	
+					if (Math.abs(enemyShots[i].x - GameCanvas.hero.posX) <= GameCanvas.hero.frameWidth/2  &&	
+						Math.abs(enemyShots[i].y - GameCanvas.hero.posY) <= GameCanvas.hero.frameHeight/2 )	
 					{
 						if (--GameCanvas.health <= 0)//减血
 						{
@@ -203,8 +203,8 @@ public final class ShotManager
 				}
 				else		
 				{
-					if (Math.abs(enemyShots[i].x - GameCanvas.hero.x) <= GameCanvas.hero.width/2  &&	
-						Math.abs(enemyShots[i].y - GameCanvas.hero.y) <= GameCanvas.hero.height/2 )	
+					if (Math.abs(enemyShots[i].x - GameCanvas.hero.posX) <= GameCanvas.hero.frameWidth/2  &&	
+						Math.abs(enemyShots[i].y - GameCanvas.hero.posY) <= GameCanvas.hero.frameHeight/2 )	
 					{
 						if (--GameCanvas.health <= 0)//减血
 						{
@@ -237,7 +237,7 @@ public final class ShotManager
 	 *  @param dy 子弹竖直速度
 	 *  @param game 界面
 	 */
-	public final void spawnPlayerShot(int kind, int x, int y, int dx, int dy, GameCanvas game) 
+	public final void fire(int kind, int x, int y, int dx, int dy, GameCanvas game) 
 	{
 		//防止tick的值超出整数型最大值
 		if (tick > 99999) tick = 0;
@@ -251,7 +251,7 @@ public final class ShotManager
 					case 1:
 						//每隔3帧增加一颗子弹
 						if ((tick % 3) == 0)
-							playerShots[i] = new BasicShot(playerImages[0], x, y, dx, dy, game);
+							playerShots[i] = new Shot(playerImages[0], x, y, dx, dy, game);
 						return;
 					case 2:
 						if ((tick % 3) == 0)
@@ -283,7 +283,7 @@ public final class ShotManager
 	 *  @param dy 子弹竖直速度
 	 *  @param game 界面
 	 */
-	public final void spawnEnemyShot(int kind, int x, int y, int dx, int dy, GameCanvas game) 
+	public final void fireBullet(int kind, int x, int y, int dx, int dy, GameCanvas game) 
 	{
 		//循环敌方子弹组 若有空位则增加子弹
 		for (int i=0; i < enemyShots.length; i++) 

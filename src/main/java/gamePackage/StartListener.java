@@ -14,7 +14,7 @@ final class StartListener
     }
 
     public final boolean isReady() {
-        GameContext.gameStarted = true;
+        GameCanvas.gameStarted = true;
 
         Display.getDisplay(Startup.instance).setCurrent(this.startup.gameScreen);
 

@@ -69,18 +69,18 @@ public final class Turret  extends GameObject
 				//发射子弹
 				if (tick == 30) 
 				{
-					shots.spawnEnemyShot(2, x-3, y, 0, 6, game);
-					shots.spawnEnemyShot(2, x+3, y, 0, 6, game);
+					shots.fireBullet(2, x-3, y, 0, 6, game);
+					shots.fireBullet(2, x+3, y, 0, 6, game);
 				}
 				if (tick == 35) 
 				{
-					shots.spawnEnemyShot(2, x-3, y, 0, 6, game);
-					shots.spawnEnemyShot(2, x+3, y, 0, 6, game);
+					shots.fireBullet(2, x-3, y, 0, 6, game);
+					shots.fireBullet(2, x+3, y, 0, 6, game);
 				}
 				if (tick == 40)
 				{
-					shots.spawnEnemyShot(2, x-3, y, 0, 6, game);
-					shots.spawnEnemyShot(2, x+3, y, 0, 6, game);
+					shots.fireBullet(2, x-3, y, 0, 6, game);
+					shots.fireBullet(2, x+3, y, 0, 6, game);
 				}
 				y -= speed;
 			}
@@ -89,9 +89,9 @@ public final class Turret  extends GameObject
 		else if (y == 50) 
 		{
 			//发射子弹
-			shots.spawnEnemyShot(  2, x,y, 0, 6,    game);
-			shots.spawnEnemyShot(  2, x,y, 6, 6,    game);
-			shots.spawnEnemyShot(  2, x,y, -6, 6,   game);
+			shots.fireBullet(  2, x,y, 0, 6,    game);
+			shots.fireBullet(  2, x,y, 6, 6,    game);
+			shots.fireBullet(  2, x,y, -6, 6,   game);
 		}
 	}
 	

@@ -20,6 +20,6 @@ final class AchievementLoader extends Thread
 			GameMain.showPopup (GameMain.pageLoadFailedMessage);
 			ex.printStackTrace ();
 		}
-		GameMain.endLoading ();
+		GameMain.hideLoading ();
 	}
 }

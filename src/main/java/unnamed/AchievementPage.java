@@ -50,9 +50,9 @@ public final class AchievementPage extends TitleScreen
 			addItem (tabBar);
 			tabBar.setIcon (UiUtils.loadImageQuiet (GameMain.iconPath));
 			WrappedText row = new WrappedText ();
-			row.font = Theme.mediumFontAlt;
-			row.padding = 20;
-			row.addText (GameMain.currentNick, 0x3f760a);
+			row.font2 = Theme.mediumFontAlt;
+			row.paddingTop = 20;
+			row.addAligned (GameMain.currentNick, 0x3f760a);
 			tabBar.layoutIn (row);
 			yOffset += tabBar.height;
 		}
@@ -82,26 +82,26 @@ public final class AchievementPage extends TitleScreen
 				IconItem row = new IconItem ();
 				row.highlighted = true;
 				row.setIcon (ProfileHeaderItem.achieveIcon);
-				row.width = this.achievementList.width;
+				row.width = this.achievementList.contentWidth;
 				WrappedText text = new WrappedText ();
-				text.maxWidth = (byte) (panelHeight / 40);
-				text.margin = 2;
-				text.padding = 2;
-				text.font = Theme.smallFont;
-				text.wrap = false;
+				text.paddingRight = (byte) (panelHeight / 40);
+				text.paddingBottom = 2;
+				text.paddingTop = 2;
+				text.font2 = Theme.smallFont;
+				text.clipEnabled = false;
 				row.layoutIn (text);
-				text.addText (info.title, 0).font = Theme.boldSmallFont;
+				text.addAligned (info.title, 0).font = Theme.boldSmallFont;
 				{
-					text.addImage (new ImageItem2 (0, this.starIcon));
-					text.addLine ("" + info.points, 0);
+					text.addItem (new ImageItem2 (0, this.starIcon));
+					text.addWrapped ("" + info.points, 0);
 				}
-				UiUtils.addWrappedText (text, info.description, text.width, 0);
+				UiUtils.addWrappedText (text, info.description, text.contentWidth, 0);
 				{
-					text.addImage (new ImageItem2 (0, this.lockIcon));
-					text.addLine (UiUtils.firstWord (info.unlockTime), 0);
+					text.addItem (new ImageItem2 (0, this.lockIcon));
+					text.addWrapped (UiUtils.firstWord (info.unlockDate), 0);
 				}
-				text.visible = false;
-				text.setAlignment (0);
+				text.active = false;
+				text.selectIndex (0);
 				row.layoutIn (text);
 				this.achievementList.addItem (row);
 				row.layoutIn (text);
@@ -116,23 +116,23 @@ public final class AchievementPage extends TitleScreen
 				IconItem row = new IconItem ();
 				row.highlighted = true;
 				row.setIcon (ProfileHeaderItem.lockIcon);
-				row.width = this.achievementList.width;
+				row.width = this.achievementList.contentWidth;
 				WrappedText text = new WrappedText ();
-				text.maxWidth = (byte) (panelHeight / 40);
-				text.margin = 2;
-				text.padding = 2;
-				text.font = Theme.smallFont;
-				text.wrap = false;
+				text.paddingRight = (byte) (panelHeight / 40);
+				text.paddingBottom = 2;
+				text.paddingTop = 2;
+				text.font2 = Theme.smallFont;
+				text.clipEnabled = false;
 				row.layoutIn (text);
-				text.addText (info.title, 0).font = Theme.boldSmallFont;
+				text.addAligned (info.title, 0).font = Theme.boldSmallFont;
 				{
-					UiUtils.addWrappedText (text, info.description, text.width, 0);
+					UiUtils.addWrappedText (text, info.description, text.contentWidth, 0);
 				}
 				row.layoutIn (text);
 				this.achievementList.addItem (row);
 				row.layoutIn (text);
-				text.visible = false;
-				text.setAlignment (0);
+				text.active = false;
+				text.selectIndex (0);
 			}
 		}
 	}
@@ -154,38 +154,38 @@ public final class AchievementPage extends TitleScreen
 				IconItem row = new IconItem ();
 				row.highlighted = true;
 				row.setIcon (ProfileHeaderItem.achieveIcon);
-				row.width = this.friendList.width;
+				row.width = this.friendList.contentWidth;
 				WrappedText text = new WrappedText ();
-				text.maxWidth = (byte) (panelHeight / 40);
-				text.margin = 2;
-				text.padding = 2;
-				text.font = Theme.smallFont;
-				text.wrap = false;
+				text.paddingRight = (byte) (panelHeight / 40);
+				text.paddingBottom = 2;
+				text.paddingTop = 2;
+				text.font2 = Theme.smallFont;
+				text.clipEnabled = false;
 				row.layoutIn (text);
-				text.addText (profile.userName, 0).font = Theme.boldSmallFont;
+				text.addAligned (profile.userName, 0).font = Theme.boldSmallFont;
 				System.out.println (profile.userName);
 				{
-					text.addImage (new ImageItem2 (0, this.starIcon));
-					text.addLine ("" + profile.gameFeint, 0);
+					text.addItem (new ImageItem2 (0, this.starIcon));
+					text.addWrapped ("" + profile.gameFeint, 0);
 				}
 				row.layoutIn (text);
 				this.friendList.addItem (row);
 				row.layoutIn (text);
-				text.visible = false;
-				text.setAlignment (0);
+				text.active = false;
+				text.selectIndex (0);
 			}
 		}
 		if (num == 0)
 		{
-			this.friendList.addItem (UiUtils.createPage (this.friendList.width, (byte) (panelHeight / 40)));
+			this.friendList.addItem (UiUtils.createPage (this.friendList.contentWidth, (byte) (panelHeight / 40)));
 		}
 	}
 
 	public final void update ()
 	{
 		super.update ();
-		if ((Settings.state == 5)
-				|| (Settings.state == 2))
+		if ((Settings.pressedKey == 5)
+				|| (Settings.pressedKey == 2))
 		{
 			tabs.active = true;
 			tabs.update ();
@@ -198,11 +198,11 @@ public final class AchievementPage extends TitleScreen
 		{
 			this.friendList.update ();
 		}
-		if (Settings.state == 98)
+		if (Settings.pressedKey == 98)
 		{
 			GameMain.instance.nextState = 0;
 		}
-		else if (Settings.state == 99)
+		else if (Settings.pressedKey == 99)
 		{
 			GameMain.resumeDisplay ();
 		}
@@ -222,7 +222,7 @@ public final class AchievementPage extends TitleScreen
 			}
 			else if (AchievementPage.friendAchievements == null)
 			{
-				GameMain.beginLoading ();
+				GameMain.showLoading ();
 				new FriendListLoader (this).start ();
 			}
 			else

@@ -1,10 +1,11 @@
 package unnamed;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 public final class Button extends Button2 {
-    public Button() {
-        super();
+    public Button(String text, Font font) {
+        super(text, font);
     }
 
     public final void paintWithBg(Graphics graphics) {

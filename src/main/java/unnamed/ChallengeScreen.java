@@ -31,15 +31,15 @@ public final class ChallengeScreen extends TitleScreen {
         this.font = Theme.smallFont;
         this.listY = this.clipY;
         this.infoPanel = new HighlightBox(this.listY, this.clipWidth);
-        this.addWidget(this.infoPanel);
+        this.addItem(this.infoPanel);
         this.infoPanel.setIcon(UiUtils.loadImageQuiet(GameMain.iconPath));
         WrappedText layout = new WrappedText();
-        layout.textFont = Theme.smallFont;
-        layout.margin = 5;
-        layout.addLine(GameMain.currentNick, 0x3F760A);
-        layout.addLine(new StringBuffer("胜:").append(this.winCount).toString(), 0);
-        layout.addLine(new StringBuffer("负:").append(this.loseCount).toString(), 0);
-        layout.addLine(new StringBuffer("胜率:").append(this.winRate).toString(), 0);
+        layout.font2 = Theme.smallFont;
+        layout.paddingTop = 5;
+        layout.addAligned(GameMain.currentNick, 0x3F760A);
+        layout.addAligned(new StringBuffer("胜:").append(this.winCount).toString(), 0);
+        layout.addAligned(new StringBuffer("负:").append(this.loseCount).toString(), 0);
+        layout.addAligned(new StringBuffer("胜率:").append(this.winRate).toString(), 0);
         this.infoPanel.layoutIn(layout);
         this.listY += this.infoPanel.height;
         this.menuTabs = this.addOptionRow("挑战动态", "挑战历史", 25, this.listY);
@@ -47,7 +47,7 @@ public final class ChallengeScreen extends TitleScreen {
         this.menuTabs.active = false;
         this.listY += 25;
         this.buildMovements();
-        this.addWidget(this.movementList);
+        this.addItem(this.movementList);
         this.movementList.selectIndex(0);
         this.infoPanel.bar.active = false;
         this.movementList.active = true;
@@ -55,7 +55,7 @@ public final class ChallengeScreen extends TitleScreen {
 
     void buildMovements() {
         this.movementList = new KeyNavigationList();
-        this.movementList.setOuterWidth(this.panelWidth);
+        this.movementList.setOuterWidth(this.panelHeight);
         this.movementList.wrapAround = false;
         this.movementList.setBounds(0, this.listY, this.clipWidth, this.clipHeight - (this.listY - this.clipY));
         int size = this.items.size();
@@ -64,31 +64,31 @@ public final class ChallengeScreen extends TitleScreen {
             TextRowItem row = new TextRowItem();
             row.width = this.movementList.contentWidth;
             WrappedText layout = new WrappedText();
-            layout.indent = (byte) (this.panelWidth / 40);
-            layout.lineGap = 2;
-            layout.margin = 2;
-            layout.textFont = Theme.smallFont;
-            layout.framed = false;
+            layout.paddingRight = (byte) (this.panelHeight / 40);
+            layout.paddingBottom = 2;
+            layout.paddingTop = 2;
+            layout.font2 = Theme.smallFont;
+            layout.clipEnabled = false;
             row.layout(layout);
-            UiUtils.addWrappedText(layout, item.description, layout.contentWidth, 0);
+            UiUtils.addWrappedText(layout, item.body, layout.contentWidth, 0);
             TextItem actionItem;
-            if (!item.creatorId.equals(GameMain.currentUser.id)) {
-                actionItem = layout.addLine("应战", 0x3F760A);
-                layout.selectableItems.addElement(layout.items.lastElement());
+            if (!item.type.equals(GameMain.currentUser.userId)) {
+                actionItem = layout.addAligned("应战", 0x3F760A);
+                layout.navItems.addElement(layout.items.lastElement());
             } else {
-                actionItem = layout.addLine("继续", 0x3F760A);
-                layout.selectableItems.addElement(layout.items.lastElement());
+                actionItem = layout.addAligned("继续", 0x3F760A);
+                layout.navItems.addElement(layout.items.lastElement());
             }
-            TextItem cancelItem = layout.addRightAligned("取消");
-            layout.selectableItems.addElement(layout.items.lastElement());
+            TextItem cancelItem = layout.addTrailing("取消");
+            layout.navItems.addElement(layout.items.lastElement());
             actionItem.x = cancelItem.x - actionItem.width - 10;
             row.layout(layout);
             this.movementList.addItem(row);
             row.layout(layout);
         }
         if (size == 0) {
-            this.movementList.addItem(UiUtils.createPage(this.movementList.contentWidth, (byte) (this.panelWidth / 40)));
-        } else UiUtils.buildPagination(this.movementList, this.panelWidth, movementPageCount, movementCurrentPage);
+            this.movementList.addItem(UiUtils.createPage(this.movementList.contentWidth, (byte) (this.panelHeight / 40)));
+        } else UiUtils.buildPagination(this.movementList, this.panelHeight, movementPageCount, movementCurrentPage);
     }
 
     void loadItems() {
@@ -98,14 +98,14 @@ public final class ChallengeScreen extends TitleScreen {
     }
 
     void loadHistory() {
-        this.historyItems = GameMain.getChallengeHistory(historyPage, historyPageSize);
+        this.historyItems = GameMain.getChallengerHistory(historyPage, historyPageSize);
         historyPageCount = GameMain.pageCount;
         historyPage = historyCurrentPage = GameMain.currentPage;
     }
 
     void buildHistory() {
         this.historyList = new KeyNavigationList();
-        this.historyList.setOuterWidth(this.panelWidth);
+        this.historyList.setOuterWidth(this.panelHeight);
         this.historyList.wrapAround = false;
         this.historyList.setBounds(0, this.listY, this.clipWidth, this.clipHeight - (this.listY - this.clipY));
         int size = this.historyItems.size();
@@ -114,22 +114,22 @@ public final class ChallengeScreen extends TitleScreen {
             TextRowItem row = new TextRowItem();
             row.width = this.movementList.contentWidth;
             WrappedText layout = new WrappedText();
-            layout.indent = (byte) (this.panelWidth / 40);
-            layout.lineGap = 2;
-            layout.margin = 2;
-            layout.textFont = Theme.smallFont;
-            layout.framed = false;
+            layout.paddingRight = (byte) (this.panelHeight / 40);
+            layout.paddingBottom = 2;
+            layout.paddingTop = 2;
+            layout.font2 = Theme.smallFont;
+            layout.clipEnabled = false;
             row.layout(layout);
-            UiUtils.addWrappedText(layout, item.description, layout.contentWidth, 0);
+            UiUtils.addWrappedText(layout, item.body, layout.contentWidth, 0);
             row.layout(layout);
             this.historyList.addItem(row);
             row.layout(layout);
         }
         if (size == 0) {
-            this.historyList.addItem(UiUtils.createPage(this.historyList.contentWidth, (byte) (this.panelWidth / 40)));
+            this.historyList.addItem(UiUtils.createPage(this.historyList.contentWidth, (byte) (this.panelHeight / 40)));
             return;
         }
-        UiUtils.buildPagination(this.historyList, this.panelWidth, historyPageCount, historyCurrentPage);
+        UiUtils.buildPagination(this.historyList, this.panelHeight, historyPageCount, historyCurrentPage);
     }
 
     private void reloadMovements() {
@@ -145,7 +145,7 @@ public final class ChallengeScreen extends TitleScreen {
     public final void update() {
         super.update();
         if (this.menuTabs.active) {
-            switch (engine.base.Settings.releasedKey) {
+            switch (engine.base.Settings.pressedKey) {
                 case 2:
                 case 5: {
                     this.menuTabs.update();
@@ -167,15 +167,15 @@ public final class ChallengeScreen extends TitleScreen {
                 }
             }
         } else if (this.movementList.active) {
-            if (engine.base.Settings.releasedKey == 1 && this.movementList.cursor == 0) {
+            if (engine.base.Settings.pressedKey == 1 && this.movementList.cursor == 0) {
                 System.out.println("..............movementList.hasFocus");
                 if (this.movementList.getSelectedItem() instanceof TextRowItem) {
                     TextRowItem row = (TextRowItem) this.movementList.getSelectedItem();
-                    row.body.active = false;
-                    row.body.selectIndex(-1);
+                    row.text2.active = false;
+                    row.text2.selectIndex(-1);
                 } else {
                     Button button = (Button) this.movementList.getSelectedItem();
-                    button.focused = false;
+                    button.selected = false;
                 }
                 this.menuTabs.active = true;
                 this.movementList.active = false;
@@ -184,7 +184,7 @@ public final class ChallengeScreen extends TitleScreen {
                 this.movementList.update();
             }
         } else if (this.historyList.active) {
-            if (engine.base.Settings.releasedKey == 1 && this.historyList.cursor == 0) {
+            if (engine.base.Settings.pressedKey == 1 && this.historyList.cursor == 0) {
                 this.menuTabs.active = true;
                 this.historyList.active = false;
                 this.historyList.cursor = -1;
@@ -193,12 +193,12 @@ public final class ChallengeScreen extends TitleScreen {
                 this.historyList.update();
             }
         }
-        if (engine.base.Settings.releasedKey == 98) {
-            GameMain.instance.screenIndex = 0;
+        if (engine.base.Settings.pressedKey == 98) {
+            GameMain.instance.nextState = 0;
             return;
         }
-        if (engine.base.Settings.releasedKey == 99) {
-            GameMain.exitScreen();
+        if (engine.base.Settings.pressedKey == 99) {
+            GameMain.resumeDisplay();
         }
     }
 
@@ -233,8 +233,8 @@ public final class ChallengeScreen extends TitleScreen {
             TextItem selected = this.movementList.getSelectedItem();
             if (this.movementList.cursor == this.movementList.items.size() - 1) {
                 TextRowItem rowSelected = (TextRowItem)selected;
-                WrappedText body = rowSelected.body;
-                if (((TextItem) body.selectableItems.elementAt(body.cursor)).text.equals("上一页")) {
+                WrappedText body = rowSelected.text2;
+                if (((TextItem) body.navItems.elementAt(body.cursor)).text.equals("上一页")) {
                     System.out.println("...prePage");
                     --movementPage;
                     this.reloadMovements();
@@ -248,11 +248,11 @@ public final class ChallengeScreen extends TitleScreen {
             if (selected instanceof TextRowItem) {
                 TextRowItem row = (TextRowItem)selected;
                 ContentEntry entry = (ContentEntry)this.items.elementAt(this.movementList.cursor);
-                if (row.body.cursor == 0) {
-                    GameMain.sessionId = entry.id;
-                    GameMain.exitScreen();
-                } else if (row.body.cursor == 1) {
-                    GameMain.deleteChallenger(entry.id);
+                if (row.text2.cursor == 0) {
+                    GameMain.sessionId = entry.title;
+                    GameMain.resumeDisplay();
+                } else if (row.text2.cursor == 1) {
+                    GameMain.deleteChallenger(entry.title);
                     this.items.removeElementAt(this.movementList.cursor);
                     this.movementList.removeSelected();
                     if (this.items.size() == 0) {
@@ -262,7 +262,7 @@ public final class ChallengeScreen extends TitleScreen {
                         this.loadItems();
                         this.children.removeElement(this.movementList);
                         this.buildMovements();
-                        this.addWidget(this.movementList);
+                        this.addItem(this.movementList);
                         this.movementList.selectIndex(0);
                         this.movementList.active = true;
                     }
@@ -272,8 +272,8 @@ public final class ChallengeScreen extends TitleScreen {
             TextItem selected = this.historyList.getSelectedItem();
             if (this.historyList.cursor == this.historyList.items.size() - 1) {
                 TextRowItem rowSelected = (TextRowItem)selected;
-                WrappedText body = rowSelected.body;
-                if (((TextItem) body.selectableItems.elementAt(body.cursor)).text.equals("上一页")) {
+                WrappedText body = rowSelected.text2;
+                if (((TextItem) body.navItems.elementAt(body.cursor)).text.equals("上一页")) {
                     System.out.println("...prePage");
                     --historyPage;
                     this.reloadHistory();

@@ -8,18 +8,18 @@ public final class ChallengeSetupScreen extends TitleScreen {
 
 	public ChallengeSetupScreen() {
 
-		super.addLabel("发起挑战", 25, areaY, 10);
+		super.addLabel("发起挑战", 25, clipY, 10);
 
 		// 显示挑战细节
 		dialog = new WrappedText();
-		dialog.setBounds(areaX, areaY + 25, areaWidth, areaHeight - 8);
+		dialog.setBounds(clipX, clipY + 25, clipWidth, clipHeight - 8);
 		dialog.highlightSelection = false;
 
 		dialog.paddingTop = 6;
 		dialog.itemSpacing = 8;
 
 		// 较小的字体
-		this.bodyFont = Theme.smallFont;
+		this.font = Theme.smallFont;
 
 		// 计算行长度
 		final int row_len = (dialog.contentWidth << 2) / 5;
@@ -31,7 +31,7 @@ public final class ChallengeSetupScreen extends TitleScreen {
 		dialog.addFlowing(prevMarker, 0x3f760a, Theme.mediumFontAlt);
 		dialog.navItems.addElement(dialog.items.lastElement());
 
-		durationItem = new ValueField(null, this.bodyFont, row_len >> 2);
+		durationItem = new ValueField(null, this.font, row_len >> 2);
 		durationItem.text = durations[durationIndex];// 默认值
 		dialog.placeAfterLast(durationItem);
 
@@ -84,11 +84,11 @@ public final class ChallengeSetupScreen extends TitleScreen {
 				}
 				lastStartTime = System.currentTimeMillis();
 
-				App.showLoading();
+				GameMain.showLoading();
 				new LoadSearchThread(this).start();
 
 			} else if (dialog.cursor == 3) {
-				App.controller.state = 1;
+				GameMain.instance.nextState = 1;
 			}
 		}
 	}
@@ -97,19 +97,19 @@ public final class ChallengeSetupScreen extends TitleScreen {
 
 		super.update();
 
-		if (Settings.keyPressed == 98) {
+		if (Settings.pressedKey == 98) {
 
-			App.controller.state = 1;
-		} else if (Settings.keyPressed == 99) {
+			GameMain.instance.nextState = 1;
+		} else if (Settings.pressedKey == 99) {
 
-			App.resumeDisplay();
+			GameMain.resumeDisplay();
 
 		} else {
 
-			if (dialog.cursor <= 1 && Settings.keyPressed == 6) {
+			if (dialog.cursor <= 1 && Settings.pressedKey == 6) {
 				dialog.cursor = 2;
 				dialog.refresh();
-			} else if (dialog.cursor > 1 && Settings.keyPressed == 1) {
+			} else if (dialog.cursor > 1 && Settings.pressedKey == 1) {
 				dialog.cursor = 1;
 				dialog.refresh();
 			}

@@ -154,7 +154,7 @@ public final class ChatState implements CommandListener, ItemCommandListener {
                             MyMidlet.instance.returnToGame();
                         }
                     if (callback != null) {
-                        callback.inputCompleted(this, mode);
+                        callback.onEvent(this, mode);
                     }
                 }
             }

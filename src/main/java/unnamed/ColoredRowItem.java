@@ -18,7 +18,7 @@ final class ColoredRowItem extends TextItem {
 	public final void paint(final Graphics g) {
 
 		g.setColor(12105912);
-		g.fillRect(0, super.y, this.owner.screenWidth, super.height);
+		g.fillRect(0, super.y, this.owner.panelHeight, super.height);
 
 		g.setColor(3749173);
 		g.drawString(super.text, this.indent, super.y + (super.height - g.getFont().getHeight() >> 1), 20);

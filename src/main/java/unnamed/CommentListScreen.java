@@ -37,7 +37,7 @@ public final class CommentListScreen extends TitleScreen {
         this.loadComments();
         this.font = Theme.smallFont;
         this.listTop = this.clipY;
-        this.tabRow = new CommentsTabRow(this.listTop, this.clipWidth);
+        this.tabRow = new TintedItemAlt(this.listTop, this.clipWidth);
         this.addItem(this.tabRow);
         this.tabRow.setIcon(UiUtils.loadImageQuiet(GameMain.iconPath));
         final WrappedText wt = new WrappedText();
@@ -66,7 +66,7 @@ public final class CommentListScreen extends TitleScreen {
             final IconItem item = new IconItem();
             item.highlighted = true;
             item.width = this.commentList.contentWidth;
-            item.setIcon(HeadImages.selectedHeadImage);
+            item.setIcon(ProfileHeaderItem.selectedHeadImage);
             final WrappedText wt = new WrappedText();
             wt.paddingRight = (byte) (this.panelHeight / 12);
             wt.paddingBottom = 2;
@@ -164,13 +164,13 @@ public final class CommentListScreen extends TitleScreen {
             if (iconItem.bar.navItems.size() == 0) {
                 IntroScreen.currentUser = CommentListScreen.selectedComment;
                 IntroScreen.mode = 0;
-                GameMain.instance.nextScreen = 43;
+                GameMain.instance.nextState = 43;
                 return;
             }
             if (iconItem.bar.cursor == 0) {
                 IntroScreen.currentUser = CommentListScreen.selectedComment;
                 IntroScreen.mode = 1;
-                GameMain.instance.nextScreen = 43;
+                GameMain.instance.nextState = 43;
                 return;
             }
             if (iconItem.bar.cursor == 1) {
@@ -198,7 +198,7 @@ public final class CommentListScreen extends TitleScreen {
             if (textRowItem2.text2.cursor == 0) {
                 IntroScreen.currentUser = CommentListScreen.selectedComment;
                 IntroScreen.mode = 1;
-                GameMain.instance.nextScreen = 43;
+                GameMain.instance.nextState = 43;
                 return;
             }
             if (textRowItem2.text2.cursor == 1) {
@@ -211,14 +211,14 @@ public final class CommentListScreen extends TitleScreen {
     public final void update() {
         super.update();
         if (this.tabRow.bar.active && this.tabRow.bar.cursor == 0) {
-            switch (Settings.key) {
+            switch (Settings.pressedKey) {
                 case 6: {
                     this.tabRow.bar.active = false;
                     this.tabs.active = true;
                     break;
                 }
                 case 8: {
-                    GameMain.instance.nextScreen = 42;
+                    GameMain.instance.nextState = 42;
                     break;
                 }
                 default: {
@@ -227,7 +227,7 @@ public final class CommentListScreen extends TitleScreen {
             }
         } else if (this.tabs.active) {
             this.tabs.update();
-            switch (Settings.key) {
+            switch (Settings.pressedKey) {
                 case 1: {
                     this.tabRow.bar.active = true;
                     this.tabRow.bar.selectIndex(0);
@@ -255,14 +255,14 @@ public final class CommentListScreen extends TitleScreen {
                 }
             }
         } else if (this.commentList.active) {
-            if (Settings.key == 1 && (this.commentList.cursor == 0 || this.commentList.items.size() == 0)) {
+            if (Settings.pressedKey == 1 && (this.commentList.cursor == 0 || this.commentList.items.size() == 0)) {
                 this.tabs.active = true;
                 this.commentList.active = false;
             } else {
                 this.commentList.update();
             }
         } else if (this.friendCommentList.active) {
-            if (Settings.key == 1 && (this.friendCommentList.cursor == 0 || this.friendCommentList.items.size() == 0)) {
+            if (Settings.pressedKey == 1 && (this.friendCommentList.cursor == 0 || this.friendCommentList.items.size() == 0)) {
                 this.tabs.active = true;
                 this.friendCommentList.active = false;
                 final TextRowItem selectedRow = (TextRowItem) this.friendCommentList.getSelectedItem();
@@ -274,11 +274,11 @@ public final class CommentListScreen extends TitleScreen {
                 this.friendCommentList.update();
             }
         }
-        if (Settings.key == 98) {
-            GameMain.instance.nextScreen = 0;
+        if (Settings.pressedKey == 98) {
+            GameMain.instance.nextState = 0;
             return;
         }
-        if (Settings.key == 99) {
+        if (Settings.pressedKey == 99) {
             GameMain.resumeDisplay();
         }
     }

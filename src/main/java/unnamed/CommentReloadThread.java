@@ -9,7 +9,7 @@ final class CommentReloadThread extends Thread {
 
 	public final void run() {
 		CommentListScreen.loadCommentsOf(owner);
-		owner.tabList.removeElement(owner.commentList);
+		owner.children.removeElement(owner.commentList);
 		CommentListScreen.rebuildCommentList(owner);
 		System.out.println("reload_Comments .....1");
 		owner.addItem(owner.commentList);
@@ -19,6 +19,6 @@ final class CommentReloadThread extends Thread {
 			owner.friendCommentList.active = false;
 		}
 		owner.commentList.selectFirst();
-		GameMain.endLoading();
+		GameMain.hideLoading();
 	}
 }

@@ -66,11 +66,11 @@ public final class ComposeScreen extends TitleScreen {
 			if (this.menu.cursor == 0) {
 				ChatState.pendingText = this.inputField.text;
 				if (mode == 9) {
-					GameMain.getInputBox().setNextState((byte) 11);
+					GameMain.getInputBox().showMode((byte) 11);
 				} else if (mode == 17) {
-					GameMain.getInputBox().setNextState((byte) 13);
+					GameMain.getInputBox().showMode((byte) 13);
 				} else if (mode == 42) {
-					GameMain.getInputBox().setNextState((byte) 14);
+					GameMain.getInputBox().showMode((byte) 14);
 				}
 			} else if (this.menu.cursor == 1) {
 				if (!this.sendButton.enabled2)
@@ -84,24 +84,24 @@ public final class ComposeScreen extends TitleScreen {
 					return;
 				}
 				if (mode == 9) {
-					Settings.statusText = "sending...begin";
+					Settings.debugInfo = "sending...begin";
 					this.sendButton.enabled2 = false;
 					GameMain.sendMessage(userInfo.userId, UiUtils
 							.cleanText(this.inputField.text));
-					Settings.statusText = "sending...end";
+					Settings.debugInfo = "sending...end";
 					GameMain.instance.nextState = nextState;
 				} else if (mode == 17) {
-					Settings.statusText = "sending...begin";
+					Settings.debugInfo = "sending...begin";
 					this.sendButton.enabled2 = false;
 					GameMain.sendMessage(MessageListScreen.selected.url,
 							UiUtils.cleanText(this.inputField.text));
-					Settings.statusText = "sending...end";
+					Settings.debugInfo = "sending...end";
 					GameMain.instance.nextState = nextState;
 				} else if (mode == 42) {
-					Settings.statusText = "sending...begin";
+					Settings.debugInfo = "sending...begin";
 					this.sendButton.enabled2 = false;
 					GameMain.sendComment(UiUtils.cleanText(this.inputField.text));
-					Settings.statusText = "sending...end";
+					Settings.debugInfo = "sending...end";
 					GameMain.instance.nextState = nextState;
 				}
 			} else if (this.menu.cursor == 2) {
@@ -113,14 +113,14 @@ public final class ComposeScreen extends TitleScreen {
 	public final void update() {
 		super.update();
 
-		if (Settings.keyCode == 98) {
+		if (Settings.pressedKey == 98) {
 			GameMain.instance.nextState = nextState;
-		} else if (Settings.keyCode == 99) {
+		} else if (Settings.pressedKey == 99) {
 			GameMain.resumeDisplay();
 		}
 		if (this.menu.active) {
 			if (this.menu.cursor == 1) {
-				switch (Settings.keyCode) {
+				switch (Settings.pressedKey) {
 				default:
 					break;
 				case 1:
@@ -134,7 +134,7 @@ public final class ComposeScreen extends TitleScreen {
 					break;
 				}
 			} else if (this.menu.cursor == 2) {
-				switch (Settings.keyCode) {
+				switch (Settings.pressedKey) {
 				default:
 					break;
 				case 1:

@@ -6,7 +6,7 @@ final class DelayedStateSetter extends OkCancelDialog {
 
         if (result == 1) {
 
-            App.controller.state = 3;
+            GameMain.instance.nextState = 3;
 
         } else {
 

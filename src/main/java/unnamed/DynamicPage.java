@@ -17,15 +17,15 @@ public class DynamicPage extends MenuScreen {
         this.addLabel("玩家动态", 25, this.listY, 6);
         this.listY += 25;
         this.buildList();
-        this.addWidget(this.listMenu);
+        this.addItem(this.listMenu);
     }
 
     void buildList() {
         this.listMenu = new KeyNavigationList();
-        this.listMenu.setOuterWidth(this.panelWidth);
+        this.listMenu.setOuterWidth(this.panelHeight);
         this.listMenu.wrapAround = true;
         this.listMenu.active = false;
-        this.listMenu.setBounds(0, this.listY, this.panelWidth, this.clipHeight + 25 - this.listY);
+        this.listMenu.setBounds(0, this.listY, this.panelHeight, this.clipHeight + 25 - this.listY);
         for (int index = 0; index < items.size(); ++index) {
             CommentEntry entry = (CommentEntry) items.elementAt(index);
             IconItem item = new IconItem();
@@ -33,19 +33,19 @@ public class DynamicPage extends MenuScreen {
             item.width = this.listMenu.contentWidth;
             item.setIcon(ProfileHeaderItem.selectedHeadImage);
             WrappedText layout = new WrappedText();
-            layout.textFont = Theme.smallFont;
+            layout.font2 = Theme.smallFont;
             item.layoutIn(layout);
-            layout.framed = false;
-            layout.lineGap = 2;
-            layout.margin = 2;
-            UiUtils.addWrappedText(layout, entry.content, layout.contentWidth, 0);
+            layout.clipEnabled = false;
+            layout.paddingBottom = 2;
+            layout.paddingTop = 2;
+            UiUtils.addWrappedText(layout, entry.message, layout.contentWidth, 0);
             item.layoutIn(layout);
             this.listMenu.addItem(item);
             item.layoutIn(layout);
         }
         if (items.size() == 0) {
-            this.listMenu.addItem(UiUtils.createPage(this.listMenu.contentWidth, (byte) (this.panelWidth / 40)));
-        } else UiUtils.buildPagination(this.listMenu, this.panelWidth, pageCount, currentPage);
+            this.listMenu.addItem(UiUtils.createPage(this.listMenu.contentWidth, (byte) (this.panelHeight / 40)));
+        } else UiUtils.buildPagination(this.listMenu, this.panelHeight, pageCount, currentPage);
     }
 
     void loadItems() {
@@ -62,13 +62,13 @@ public class DynamicPage extends MenuScreen {
 
     public final void update() {
         super.update();
-        if (engine.base.Settings.releasedKey != 98) {
-            if (engine.base.Settings.releasedKey == 99) {
+        if (engine.base.Settings.pressedKey != 98) {
+            if (engine.base.Settings.pressedKey == 99) {
                 this.view.bar.active = false;
                 this.view.bar.selectIndex(-1);
                 this.menu.active = true;
                 this.menu.selectIndex(0);
-                GameMain.exitScreen();
+                GameMain.resumeDisplay();
             }
         }
         if (this.menu.active) {
@@ -124,7 +124,7 @@ public class DynamicPage extends MenuScreen {
                 return;
             }
             if (engine.base.Settings.pressedKey == 8) {
-                GameMain.getInputBox().open((byte) 1);
+                GameMain.getInputBox().showMode((byte) 1);
             }
         }
     }
@@ -137,8 +137,8 @@ public class DynamicPage extends MenuScreen {
             // The last row holds the page navigation.
             if (this.listMenu.cursor == this.listMenu.items.size() - 1) {
                 TextRowItem rowSelected = (TextRowItem) selected;
-                WrappedText body = rowSelected.body;
-                if (((TextItem) body.selectableItems.elementAt(body.cursor)).text.equals("上一页")) {
+                WrappedText body = rowSelected.text2;
+                if (((TextItem) body.navItems.elementAt(body.cursor)).text.equals("上一页")) {
                     System.out.println("...prePage");
                     --pageNo;
                     this.reloadPage();

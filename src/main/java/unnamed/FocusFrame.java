@@ -9,7 +9,7 @@ final class FocusFrame extends ImageItem2  {
 		super(0, icon);
 	}
 	
-	public void paintFocus(Graphics g, int color) {
+	public void fillBox(Graphics g, int color) {
 		g.setColor(color);
 		g.drawRect(this.x, this.y, this.width-1, this.height-1);
 	}

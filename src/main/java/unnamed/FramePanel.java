@@ -42,8 +42,8 @@ public final class FramePanel extends TitleScreen {
 
 	public final void update() {
 		super.update();
-		if (Settings.action == 8 || Settings.action == 99
-				|| Settings.action == 98) {
+		if (Settings.pressedKey == 8 || Settings.pressedKey == 99
+				|| Settings.pressedKey == 98) {
 			GameMain.screens[1] = null;
 		}
 	}

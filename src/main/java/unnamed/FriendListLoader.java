@@ -38,6 +38,6 @@ final class FriendListLoader extends Thread
 		this.owner.achievementList.active = false;
 		this.owner.friendList.listener = this.owner;
 		this.owner.friendList.selectFirst ();
-		GameMain.endLoading ();
+		GameMain.hideLoading ();
 	}
 }

@@ -41,20 +41,20 @@ public final class FriendRequestPage extends TitleScreen {
 			item.width = pageList.contentWidth;
 			item.setIcon(ProfileHeaderItem.selectedHeadImage);
 			WrappedText text = new WrappedText();
-			text.indent = (byte) (panelHeight / 12);
-			text.bottomGap = 2;
-			text.topGap = 2;
-			text.font = Theme.smallFont;
-			text.wrap = false;
+			text.paddingRight = (byte) (panelHeight / 12);
+			text.paddingBottom = 2;
+			text.paddingTop = 2;
+			text.font2 = Theme.smallFont;
+			text.clipEnabled = false;
 			item.layoutIn(text);
-			text.addText(String.valueOf(user.userName) + " 想添加你为好友", 0).font = Theme.smallFont;
-			text.navItems.addElement(text.addText("同意", 4158986));
-			TextItem modeItem = new TextItem(4158986, "拒绝", text.font);
-			text.placeItem(modeItem);
+			text.addAligned(String.valueOf(user.userName) + " 想添加你为好友", 0).font = Theme.smallFont;
+			text.navItems.addElement(text.addAligned("同意", 4158986));
+			TextItem modeItem = new TextItem(4158986, "拒绝", text.font2);
+			text.placeAfterLast(modeItem);
 			modeItem.x = modeItem.x + 10;
-			text.navItems.addElement(text.lines.lastElement());
-			text.visible = false;
-			text.setAlign(0);
+			text.navItems.addElement(text.items.lastElement());
+			text.active = false;
+			text.selectIndex(0);
 			item.layoutIn(text);
 			pageList.addItem(item);
 			item.layoutIn(text);
@@ -72,19 +72,19 @@ public final class FriendRequestPage extends TitleScreen {
 
 	private void resetProgress() {
 		children.removeElement(pageList);
-		GameMain.startLoading();
+		GameMain.showLoading();
 		new ReloadThreadTask(this).start();
 	}
 
 	public final void update() {
 		super.update();
-		if (Settings.keyCode == 98) {
-			GameMain.instance.nextScreen = 5;
+		if (Settings.pressedKey == 98) {
+			GameMain.instance.nextState = 5;
 		}
-		else if (Settings.keyCode == 99) {
+		else if (Settings.pressedKey == 99) {
 			GameMain.resumeDisplay();
 		}
-		if (pageList.active & pageList.cursor == 0 && Settings.keyCode == 1) {
+		if (pageList.active & pageList.cursor == 0 && Settings.pressedKey == 1) {
 			pageList.cursor = 0;
 			pageList.active = true;
 			return;

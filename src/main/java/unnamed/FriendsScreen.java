@@ -42,13 +42,13 @@ public final class FriendsScreen extends TitleScreen {
         this.addFriendButton.x = offsetSpace;
         this.addFriendButton.y = this.listTop;
         this.addFriendButton.height = 21;
-        this.addFriendButton.active = false;
+        this.addFriendButton.selected = false;
         this.addItem(this.addFriendButton);
         this.requestsButton = new Button2("请求列表", Theme.smallFont, this.panelHeight / 3);
         this.requestsButton.x = offsetSpace + this.addFriendButton.x + this.addFriendButton.width;
         this.requestsButton.y = this.listTop;
         this.requestsButton.height = 21;
-        this.requestsButton.active = false;
+        this.requestsButton.selected = false;
         this.addItem(this.requestsButton);
         this.listTop = this.addFriendButton.y + this.addFriendButton.height;
         this.listTop += 4;
@@ -100,39 +100,39 @@ public final class FriendsScreen extends TitleScreen {
     @Override
     public final void update() {
         super.update();
-        if (Settings.key == 98) {
-            GameMain.instance.nextScreen = 0;
-        } else if (Settings.key == 99) {
+        if (Settings.pressedKey == 98) {
+            GameMain.instance.nextState = 0;
+        } else if (Settings.pressedKey == 99) {
             GameMain.resumeDisplay();
         }
         if (this.menuRow.bar.active) {
-            if (Settings.command == 6) {
+            if (Settings.pressedKey == 6) {
                 this.menuRow.bar.active = false;
-                this.addFriendButton.active = true;
+                this.addFriendButton.selected = true;
                 return;
             }
-            if (Settings.command == 8) {
-                GameMain.getInputBox().show((byte) 1);
+            if (Settings.pressedKey == 8) {
+                GameMain.getInputBox().showMode((byte) 1);
                 return;
             }
         } else {
-            if (this.addFriendButton.active) {
-                switch (Settings.command) {
+            if (this.addFriendButton.selected) {
+                switch (Settings.pressedKey) {
                     case 1: {
                         this.menuRow.bar.active = true;
                         this.menuRow.bar.selectIndex(0);
                         this.friendList.active = false;
-                        this.addFriendButton.active = false;
+                        this.addFriendButton.selected = false;
                         return;
                     }
                     case 5: {
-                        this.addFriendButton.active = false;
-                        this.requestsButton.active = true;
+                        this.addFriendButton.selected = false;
+                        this.requestsButton.selected = true;
                         return;
                     }
                     case 6: {
-                        this.addFriendButton.active = false;
-                        this.searchField.active = true;
+                        this.addFriendButton.selected = false;
+                        this.searchField.selected = true;
                         return;
                     }
                     case 8: {
@@ -145,23 +145,23 @@ public final class FriendsScreen extends TitleScreen {
                 }
                 return;
             }
-            if (this.requestsButton.active) {
-                switch (Settings.command) {
+            if (this.requestsButton.selected) {
+                switch (Settings.pressedKey) {
                     case 1: {
                         this.menuRow.bar.active = true;
                         this.menuRow.bar.selectIndex(0);
                         this.friendList.active = false;
-                        this.requestsButton.active = false;
+                        this.requestsButton.selected = false;
                         return;
                     }
                     case 2: {
-                        this.addFriendButton.active = true;
-                        this.requestsButton.active = false;
+                        this.addFriendButton.selected = true;
+                        this.requestsButton.selected = false;
                         return;
                     }
                     case 6: {
-                        this.requestsButton.active = false;
-                        this.searchField.active = true;
+                        this.requestsButton.selected = false;
+                        this.searchField.selected = true;
                         return;
                     }
                     case 8: {
@@ -174,21 +174,21 @@ public final class FriendsScreen extends TitleScreen {
                 }
                 return;
             }
-            if (this.searchField.active) {
-                switch (Settings.command) {
+            if (this.searchField.selected) {
+                switch (Settings.pressedKey) {
                     case 1: {
-                        this.addFriendButton.active = true;
-                        this.searchField.active = false;
+                        this.addFriendButton.selected = true;
+                        this.searchField.selected = false;
                         return;
                     }
                     case 5: {
-                        this.searchField.active = false;
-                        this.searchButton.active = true;
+                        this.searchField.selected = false;
+                        this.searchButton.selected = true;
                         return;
                     }
                     case 6: {
                         if (this.friendList.items.size() > 0) {
-                            this.searchField.active = false;
+                            this.searchField.selected = false;
                             this.friendList.active = true;
                             this.friendList.selectIndex(0);
                             return;
@@ -205,21 +205,21 @@ public final class FriendsScreen extends TitleScreen {
                 }
                 return;
             }
-            if (this.searchButton.active) {
-                switch (Settings.command) {
+            if (this.searchButton.selected) {
+                switch (Settings.pressedKey) {
                     case 1: {
-                        this.addFriendButton.active = true;
-                        this.searchButton.active = false;
+                        this.addFriendButton.selected = true;
+                        this.searchButton.selected = false;
                         return;
                     }
                     case 2: {
-                        this.searchField.active = true;
-                        this.searchButton.active = false;
+                        this.searchField.selected = true;
+                        this.searchButton.selected = false;
                         return;
                     }
                     case 6: {
                         if (this.friendList.items.size() > 0) {
-                            this.searchButton.active = false;
+                            this.searchButton.selected = false;
                             this.friendList.active = true;
                             this.friendList.selectIndex(0);
                             return;
@@ -239,7 +239,7 @@ public final class FriendsScreen extends TitleScreen {
             if (this.friendList.active) {
                 this.friendList.update();
                 if (!this.friendList.active) {
-                    this.searchField.active = true;
+                    this.searchField.selected = true;
                 }
             }
         }
@@ -249,7 +249,7 @@ public final class FriendsScreen extends TitleScreen {
     public final void onEvent(final Object source, final int code) {
         super.onEvent(source, code);
         if (source == this.addFriendButton) {
-            GameMain.instance.nextScreen = 7;
+            GameMain.instance.nextState = 7;
             return;
         }
         if (source == this.searchButton) {
@@ -277,7 +277,7 @@ public final class FriendsScreen extends TitleScreen {
             if (this.friendList.getSelectedItem() instanceof IconItem) {
                 if (((IconItem) this.friendList.getSelectedItem()).bar.cursor == 0) {
                     ComposeScreen.userInfo = (UserProfile) FriendsScreen.friends.elementAt(this.friendList.cursor);
-                    GameMain.instance.nextScreen = 9;
+                    GameMain.instance.nextState = 9;
                     return;
                 }
                 FriendsScreen.selectedFriend = (UserProfile) FriendsScreen.friends.elementAt(this.friendList.cursor);
@@ -298,11 +298,11 @@ public final class FriendsScreen extends TitleScreen {
             return;
         }
         if (source == this.searchField) {
-            GameMain.getInputBox().show((byte) 2);
+            GameMain.getInputBox().showMode((byte) 2);
             return;
         }
         if (source == this.requestsButton) {
-            GameMain.instance.nextScreen = 51;
+            GameMain.instance.nextState = 51;
         }
     }
 
@@ -321,7 +321,7 @@ public final class FriendsScreen extends TitleScreen {
             final IconItem iconItem = new IconItem();
             iconItem.highlighted = true;
             iconItem.width = this.friendList.contentWidth;
-            iconItem.setIcon(HeadImages.selectedHeadImage);
+            iconItem.setIcon(ProfileHeaderItem.selectedHeadImage);
             final WrappedText wt = new WrappedText();
             wt.paddingRight = (byte) (this.panelHeight / 12);
             wt.paddingBottom = 2;
@@ -348,8 +348,8 @@ public final class FriendsScreen extends TitleScreen {
             UiUtils.buildPagination(this.friendList, this.panelHeight, FriendsScreen.friendCount, FriendsScreen.friendPageLimit);
         }
         this.friendList.setBounds(0, this.listTop, this.panelHeight, this.clipHeight + 25 - this.listTop);
-        this.addFriendButton.active = true;
-        this.searchButton.active = false;
+        this.addFriendButton.selected = true;
+        this.searchButton.selected = false;
         this.friendList.active = false;
     }
 

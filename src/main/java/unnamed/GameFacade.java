@@ -22,7 +22,7 @@ public final class GameFacade {
 	}
 
 	public static boolean validate(String score, int gameId) {
-		return GameMain.uploadChallengeResult(score, gameId);
+		return GameMain.uploadChallengerResult(score, gameId);
 	}
 
 	public static boolean isReady() {
@@ -42,16 +42,16 @@ public final class GameFacade {
 	}
 
 	public static void refresh() {
-		GameMain.refresh();
+		GameMain.refreshLogin();
 	}
 
 	public static void submit(String gameName, int gameId,
 			String authorName, String gameUrl, String gameVersion) {
-		GameMain.submit(gameName, gameId, authorName, gameUrl, gameVersion);
+		GameMain.configure(gameName, gameId, authorName, gameUrl, gameVersion);
 	}
 
 	public static void setSize(int width, int height) {
-		GameMain.setSize(width, height);
+		GameMain.setScreenSize(width, height);
 	}
 
 	/**

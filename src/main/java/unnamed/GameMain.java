@@ -41,13 +41,13 @@ public final class GameMain extends GameScreen implements InputListener {
         running = true;
         midlet = app;
         started = true;
-        RankingPage.cachedList = null;
-        RankingPage.cachedItems = null;
-        RankingPage.cachedData = null;
-        AchievementPage.cachedList = null;
-        AchievementPage.cachedItems = null;
-        AchievementPage.cachedData = null;
-        MessageListScreen.cachedList = null;
+        RankingPage.topRankings = null;
+        RankingPage.friendRankings = null;
+        RankingPage.myRanking = null;
+        AchievementPage.unlockedAchievements = null;
+        AchievementPage.lockedAchievements = null;
+        AchievementPage.friendAchievements = null;
+        MessageListScreen.messages = null;
         System.gc();
         sessionId = "-1";
         canvas = new Settings(midlet);
@@ -136,6 +136,13 @@ public final class GameMain extends GameScreen implements InputListener {
     private static String baseUrl = "http://community.example/cmgcenter";
     private static String hostHeader = "community.example";
     private static String gatewayPath = "cmgcenter";
+
+    static {
+        if (System.getProperty("community.url") != null) {
+            useProxy = false;
+            baseUrl = System.getProperty("community.url");
+        }
+    }
 
     // Player identity fields
     private static String appKey = "";
@@ -707,11 +714,11 @@ public final class GameMain extends GameScreen implements InputListener {
     }
 
     public static void pauseMusic() {
-        MusicPlayer.pause();
+        MusicPlayer.loadProducts();
     }
 
     public static void resumeMusic() {
-        MusicPlayer.resume();
+        MusicPlayer.loadLogos();
     }
 
     public static void loadModules() {
@@ -967,7 +974,7 @@ public final class GameMain extends GameScreen implements InputListener {
                         entry.description = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("feint")) {
                         reader.next();
-                        entry.feint = Integer.parseInt(reader.getText());
+                        entry.points = Integer.parseInt(reader.getText());
                     } else if (reader.getName().equalsIgnoreCase("isUnlocked")) {
                         reader.next();
                         entry.unlocked = "true".equalsIgnoreCase(reader.getText());
@@ -994,22 +1001,22 @@ public final class GameMain extends GameScreen implements InputListener {
                 case 2:
                     if (reader.getName().equalsIgnoreCase("id")) {
                         reader.next();
-                        entry.commentId = reader.getText();
+                        entry.title = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("uid")) {
                         reader.next();
-                        entry.uid = reader.getText();
+                        entry.author = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("name")) {
                         reader.next();
-                        entry.nickName = reader.getText();
+                        entry.content = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("profilePictureUrl")) {
                         reader.next();
                         reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("content")) {
                         reader.next();
-                        entry.content = reader.getText();
+                        entry.remark = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("dateline")) {
                         reader.next();
-                        entry.dateline = reader.getText();
+                        entry.tag = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("status")) {
                         reader.next();
                         Integer.parseInt(reader.getText());
@@ -1033,13 +1040,13 @@ public final class GameMain extends GameScreen implements InputListener {
                 case 2:
                     if (reader.getName().equalsIgnoreCase("challengerId")) {
                         reader.next();
-                        entry.challengerId = reader.getText();
+                        entry.title = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("content")) {
                         reader.next();
-                        entry.content = reader.getText();
+                        entry.body = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("challengerUid")) {
                         reader.next();
-                        entry.challengerUid = reader.getText();
+                        entry.type = reader.getText();
                     }
                     break;
                 case 3:
@@ -1060,22 +1067,22 @@ public final class GameMain extends GameScreen implements InputListener {
                 case 2:
                     if (reader.getName().equalsIgnoreCase("msgid")) {
                         reader.next();
-                        entry.msgId = reader.getText();
+                        entry.name = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("msgfromid")) {
                         reader.next();
-                        entry.fromId = reader.getText();
+                        entry.url = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("msgfrom")) {
                         reader.next();
-                        entry.fromName = reader.getText();
+                        entry.summary = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("content")) {
                         reader.next();
-                        entry.content = reader.getText();
+                        entry.date = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("dateline")) {
                         reader.next();
-                        entry.dateline = reader.getText();
+                        entry.source = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("status")) {
                         reader.next();
-                        entry.status = Integer.parseInt(reader.getText());
+                        entry.count = Integer.parseInt(reader.getText());
                     }
                     break;
                 case 3:
@@ -1096,27 +1103,27 @@ public final class GameMain extends GameScreen implements InputListener {
                 case 2:
                     if (reader.getName().equalsIgnoreCase("uid")) {
                         reader.next();
-                        entry.uid = reader.getText();
+                        entry.userId = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("ub")) {
                         reader.next();
-                        entry.ub = reader.getText();
+                        entry.loginName = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("gameFeint")) {
                         reader.next();
-                        entry.feint = reader.getText();
+                        entry.gameFeint = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("rank")) {
                         reader.next();
                         entry.rank = Integer.parseInt(reader.getText());
                     } else if (reader.getName().equalsIgnoreCase("name")
                             || reader.getName().equalsIgnoreCase("nickName")) {
                         reader.next();
-                        entry.nickName = reader.getText();
+                        entry.userName = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("gamerScore")
                             || reader.getName().equalsIgnoreCase("score")) {
                         reader.next();
                         entry.score = Integer.parseInt(reader.getText());
                     } else if (reader.getName().equalsIgnoreCase("profilePictureUrl")) {
                         reader.next();
-                        entry.pictureUrl = reader.getText();
+                        entry.profilePictureUrl = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("province")) {
                         reader.next();
                         entry.province = reader.getText();
@@ -1125,10 +1132,10 @@ public final class GameMain extends GameScreen implements InputListener {
                         entry.city = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("mood")) {
                         reader.next();
-                        entry.mood = reader.getText();
+                        entry.signature = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("feint")) {
                         reader.next();
-                        entry.feint = reader.getText();
+                        entry.gameFeint = reader.getText();
                     }
                     break;
                 case 3: // end tag
@@ -1153,13 +1160,13 @@ public final class GameMain extends GameScreen implements InputListener {
                         reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("billFlag")) {
                         reader.next();
-                        item.billFlag = reader.getText();
+                        item.title = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("fee")) {
                         reader.next();
                         reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("typeName")) {
                         reader.next();
-                        item.typeName = reader.getText();
+                        item.subtitle = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("operatorCode")) {
                         reader.next();
                         reader.getText();
@@ -1168,13 +1175,13 @@ public final class GameMain extends GameScreen implements InputListener {
                         reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("gameImgUrl")) {
                         reader.next();
-                        item.imageUrl = reader.getText();
+                        item.link = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("gameBroadImgUrl")) {
                         reader.next();
                         reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("gameDetailsUrl")) {
                         reader.next();
-                        item.detailsUrl = reader.getText();
+                        item.tag = reader.getText();
                     }
                     break;
                 case 3: // end tag
@@ -1197,7 +1204,7 @@ public final class GameMain extends GameScreen implements InputListener {
             byte[] result = readAllBytes(stream);
             if (isReloginCode(new String(result, "UTF-8"))) {
                 refreshLogin();
-                getHttpBytes(requestPath);
+                return getHttpBytes(requestPath);
             }
             return result;
         } catch (IOException exception) {
@@ -1230,7 +1237,7 @@ public final class GameMain extends GameScreen implements InputListener {
             byte[] result = readAllBytes(stream);
             if (isReloginCode(new String(result, "UTF-8"))) {
                 refreshLogin();
-                getHttpBytesData(requestPath, queryData);
+                return getHttpBytesData(requestPath, queryData);
             }
             return result;
         } catch (Exception exception) {
@@ -1298,12 +1305,12 @@ public final class GameMain extends GameScreen implements InputListener {
         connection.setRequestProperty("X-OF-Key", appKey);
         connection.setRequestProperty("Response-Type", "xml");
         connection.setRequestProperty("x-up-calling-line-id", callingLineId);
-        if (currentUser != null && currentUser.ub != null) {
-            connection.setRequestProperty("UB", currentUser.ub);
+        if (currentUser != null && currentUser.loginName != null) {
+            connection.setRequestProperty("UB", currentUser.loginName);
         }
 
-        if (currentUser != null && currentUser.uid != null) {
-            connection.setRequestProperty("UID", currentUser.uid);
+        if (currentUser != null && currentUser.userId != null) {
+            connection.setRequestProperty("UID", currentUser.userId);
         }
 
         return connection;
@@ -1329,14 +1336,14 @@ public final class GameMain extends GameScreen implements InputListener {
             for (int i = 0; i < pairs.length; i++) {
                 String[] kv = UiUtils.splitString(pairs[i], "=");
                 AchievementKey param = new AchievementKey();
-                param.setKey(kv[0]);
+                param.setName(kv[0]);
                 param.setValue(kv[1]);
                 items[i] = param;
             }
             EnemyManager.sort(items, new ItemComparator());
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < items.length; i++) {
-                sb.append(items[i].getKey());
+                sb.append(items[i].getName());
                 sb.append("=");
                 sb.append(items[i].getValue());
                 sb.append("&");
@@ -1480,7 +1487,7 @@ public final class GameMain extends GameScreen implements InputListener {
                 break;
             case 4:
                 busy = true;
-                new CommentLoader(this).start();
+                new CommentListLoader(this).start();
                 break;
             case 5:
                 busy = true;
@@ -1488,7 +1495,7 @@ public final class GameMain extends GameScreen implements InputListener {
                 break;
             case 6:
                 busy = true;
-                new MessageLoader(this).start();
+                new MessageListLoader(this).start();
                 break;
             case 7:
                 screens[0] = new SearchScreen();
@@ -1504,7 +1511,7 @@ public final class GameMain extends GameScreen implements InputListener {
                 break;
             case 10:
                 busy = true;
-                new ExtraPageLoader(this).start();
+                new FriendAchieveLoader(this).start();
                 break;
             case 16:
                 screens[0] = new MessageDetailScreen();
@@ -1527,11 +1534,11 @@ public final class GameMain extends GameScreen implements InputListener {
                 break;
             case 51:
                 busy = true;
-                new DetailPageLoader(this).start();
+                new FriendRequestLoader(this).start();
                 break;
             case 54:
                 busy = true;
-                new SubPageLoader(this).start();
+                new PlayerFeedLoader(this).start();
                 break;
             case 99:
                 // wait until the canvas reports different width and height
@@ -1542,7 +1549,7 @@ public final class GameMain extends GameScreen implements InputListener {
                         exception.printStackTrace();
                     }
                 } while (Settings.screenWidth == Settings.screenHeight);
-                screens[0] = new ModuleScreen();
+                screens[0] = new MenuScreen();
                 break;
             case 100:
                 do {
@@ -1589,21 +1596,21 @@ public final class GameMain extends GameScreen implements InputListener {
         if (running) {
             FramePanel popup = new FramePanel();
             String text = message;
-            int textWidth = popup.contentWidth - 5 - 6;
+            int textWidth = popup.clipWidth - 5 - 6;
             int lineCount = UiUtils.wrapLines(text, Theme.smallFont, textWidth).length;
             int requiredHeight = lineCount * (Theme.smallFont.getHeight() + 1);
             ItemList wrapped = WrappedText.createWrapped(text, textWidth, Theme.smallFont);
-            popup.setContent(wrapped);
+            popup.addItem(wrapped);
 
-            if (requiredHeight < popup.contentHeight) {
-                wrapped.setBounds(popup.contentX, popup.contentY, popup.contentWidth, popup.contentHeight);
+            if (requiredHeight < popup.clipHeight) {
+                wrapped.setBounds(popup.clipX, popup.clipY, popup.clipWidth, popup.clipHeight);
             } else {
-                popup.frameHeight = requiredHeight + 25;
-                popup.contentHeight = requiredHeight;
-                int y = ((engine.base.Settings.screenHeight - popup.frameHeight) / 2 > 0) ? ((engine.base.Settings.screenHeight - popup.frameHeight) / 2) : 0;
-                popup.frameY = y;
-                popup.contentY = y + 25;
-                wrapped.setBounds(popup.contentX, popup.contentY, popup.contentWidth, requiredHeight);
+                popup.panelWidth = requiredHeight + 25;
+                popup.clipHeight = requiredHeight;
+                int y = ((engine.base.Settings.screenHeight - popup.panelWidth) / 2 > 0) ? ((engine.base.Settings.screenHeight - popup.panelWidth) / 2) : 0;
+                popup.panelY = y;
+                popup.clipY = y + 25;
+                wrapped.setBounds(popup.clipX, popup.clipY, popup.clipWidth, requiredHeight);
             }
             screens[1] = popup;
         }
@@ -1617,7 +1624,7 @@ public final class GameMain extends GameScreen implements InputListener {
             }
             if (dynamicPage != null) {
                 busy = false;
-                dynamicPage.profileView.user = currentUser;
+                dynamicPage.view.profile = currentUser;
                 nextState = 0;
             }
         } else if (state == 100) {
@@ -1645,15 +1652,15 @@ public final class GameMain extends GameScreen implements InputListener {
     public static ChatState getInputBox() {
         if (chatState == null) {
             chatState = new ChatState();
-            chatState.listener = instance;
+            chatState.callback = instance;
         }
         return chatState;
     }
 
 
-    public final void onInputResult(Object source, int index) {
+    public final void onEvent(Object source, int index) {
         if (source == chatState) {
-            String value = chatState.getInputField().getString();
+            String value = chatState.getTextField().getString();
             switch (index) {
                 case 1:
                     if (UiUtils.containsSpaceOrAmpersand(value)) {
@@ -1662,44 +1669,44 @@ public final class GameMain extends GameScreen implements InputListener {
                         showPopup("输入的昵称长度太长");
                     } else if (updateNickName(value)) {
                         MenuScreen menuScreen;
-                        currentUser.nickName = value;
+                        currentUser.userName = value;
                         if (screens[0] instanceof MenuScreen) {
                             menuScreen = (MenuScreen) screens[0];
-                            menuScreen.view.refresh();
-                            menuScreen.menu.focused = true;
-                            menuScreen.menu.select(0);
+                            menuScreen.view.buildNameRow();
+                            menuScreen.menu.active = true;
+                            menuScreen.menu.selectIndex(0);
                         } else if (screens[0] instanceof MessageListScreen) {
                             MessageListScreen messageScreen = (MessageListScreen) screens[0];
                             messageScreen.buildReplyRow();
-                            dynamicPage.profileView.refresh();
-                            messageScreen.list.focused = true;
-                            messageScreen.list.select(0);
+                            dynamicPage.view.buildNameRow();
+                            messageScreen.list.active = true;
+                            messageScreen.list.selectIndex(0);
                         } else if (screens[0] instanceof FriendsScreen) {
                             FriendsScreen friendsScreen = (FriendsScreen) screens[0];
                             friendsScreen.buildHeader();
-                            dynamicPage.profileView.refresh();
-                            friendsScreen.friendList.focused = true;
-                            friendsScreen.friendList.select(0);
+                            dynamicPage.view.buildNameRow();
+                            friendsScreen.friendList.active = true;
+                            friendsScreen.friendList.selectIndex(0);
                         }
                     }
                     break;
                 case 2:
-                    ((FriendsScreen) screens[0]).inputField.text = value;
+                    ((FriendsScreen) screens[0]).searchField.text = value;
                     break;
                 case 3:
-                    ((SearchScreen) screens[0]).nameField.text = value;
-                    break;
-                case 6:
                     ((SearchScreen) screens[0]).phoneField.text = value;
                     break;
+                case 6:
+                    ((SearchScreen) screens[0]).nameField.text = value;
+                    break;
                 case 11:
-                    ((ComposeScreen) screens[0]).inputField.setText(chatState.getContentField().getString());
+                    ((ComposeScreen) screens[0]).inputField.setText(chatState.getTextBox().getString());
                     break;
                 case 13:
-                    ((ComposeScreen) screens[0]).inputField.setText(chatState.getContentField().getString());
+                    ((ComposeScreen) screens[0]).inputField.setText(chatState.getTextBox().getString());
                     break;
                 case 14:
-                    ((ComposeScreen) screens[0]).inputField.setText(chatState.getContentField().getString());
+                    ((ComposeScreen) screens[0]).inputField.setText(chatState.getTextBox().getString());
                     break;
             }
         }

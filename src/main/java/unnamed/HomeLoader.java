@@ -13,7 +13,7 @@ final class HomeLoader extends Thread
 	{
 		if (GameMain.currentUser == null)
 		{
-			GameMain.loadUser ();
+			GameMain.refreshLogin ();
 		}
 		if (GameMain.currentUser != null)
 		{
@@ -21,7 +21,7 @@ final class HomeLoader extends Thread
 		}
 		else
 		{
-			GameMain.endLoading ();
+			GameMain.hideLoading ();
 		}
 	}
 }

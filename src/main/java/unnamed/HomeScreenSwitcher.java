@@ -12,6 +12,6 @@ final class HomeScreenSwitcher extends Thread
 	public final void run ()
 	{
 		GameMain.setScreen (this.owner.musicPlayer);
-		GameMain.endLoading ();
+		GameMain.hideLoading ();
 	}
 }

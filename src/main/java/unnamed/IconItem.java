@@ -30,9 +30,9 @@ public class IconItem extends TextItem {
 		this.bar = subPage;
 		this.recalcHeight();
 		int textX = this.iconX + this.icon.getWidth() + this.textGap;
-		subPage.setHeight(this.height);
+		subPage.setOuterHeight(this.height);
 		subPage.setBounds(textX,
-				this.y + (this.height - subPage.textHeight >> 1), this.width
+				this.y + (this.height - subPage.contentHeight >> 1), this.width
 						- textX - this.rightPad, this.height);
 	}
 
@@ -40,7 +40,7 @@ public class IconItem extends TextItem {
 		int slotHeight = 0;
 		int iconHeight = 0;
 		if (this.bar != null)
-			slotHeight = this.bar.height;
+			slotHeight = this.bar.contentHeight;
 		if (this.icon != null)
 			iconHeight = this.icon.getHeight();
 
@@ -59,7 +59,7 @@ public class IconItem extends TextItem {
 		super.paintText(g);
 		g.drawImage(this.icon, this.iconX, this.y
 				+ (this.height - this.icon.getHeight() >> 1), 0);
-		this.bar.top = this.y + (this.height - this.bar.textHeight >> 1);
+		this.bar.top = this.y + (this.height - this.bar.contentHeight >> 1);
 		this.bar.paint(g);
 	}
 }

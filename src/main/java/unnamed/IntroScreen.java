@@ -14,11 +14,11 @@ public final class IntroScreen extends TitleScreen {
 	public IntroScreen() {
 
 		String title = "";
-		final int half = this.areaY;
+		final int half = this.clipY;
 
 		if (mode == 0) {
 
-			title = currentUser.content == null ? App.currentUser.content : currentUser.content;
+			title = currentUser.content == null ? GameMain.currentUser.userName : currentUser.content;
 
 		} else if (mode == 1) {
 
@@ -29,10 +29,10 @@ public final class IntroScreen extends TitleScreen {
 
 		super.addLabel(title, 25, half, 10);
 
-		final WrappedText remarkItem = WrappedText.createPlain(currentUser.remark, this.areaWidth * 10 / 11, 0);
+		final WrappedText remarkItem = WrappedText.createPlain(currentUser.remark, this.clipWidth * 10 / 11, 0);
 		this.contentList = remarkItem;
 		contentList.font2 = Theme.smallFont;
-		contentList.setBounds(super.areaX, this.areaY + 25, super.areaWidth, this.areaHeight);
+		contentList.setBounds(super.clipX, this.clipY + 25, super.clipWidth, this.clipHeight);
 		super.addItem(contentList);
 
 		contentList.active = true;
@@ -43,13 +43,13 @@ public final class IntroScreen extends TitleScreen {
 
 		super.update();
 
-		if (Settings.keyPressed == 98) {
+		if (Settings.pressedKey == 98) {
 
-			App.controller.state = 4;
+			GameMain.instance.nextState = 4;
 
-		} else if (Settings.keyPressed == 99) {
+		} else if (Settings.pressedKey == 99) {
 
-			App.resumeDisplay();
+			GameMain.resumeDisplay();
 		}
 
 	}

@@ -7,9 +7,9 @@ final class ItemComparator implements ItemComparator2
 		AchievementKey k1 = (AchievementKey) left;
 		AchievementKey k2 = (AchievementKey) right;
 		int temp;
-		if ((temp = k1.group ().compareTo (k2.group ())) == 0)
+		if ((temp = k1.getName ().compareTo (k2.getName ())) == 0)
 		{
-			return k1.name ().compareTo (k2.name ());
+			return k1.getValue ().compareTo (k2.getValue ());
 		}
 		return temp;
 	}

@@ -407,27 +407,27 @@ public class ItemList extends Widget{
 			if (this.selected != null) {
 				this.selected.update();
 			}
-			int action = Settings.pressedAction;
+			int action = Settings.pressedKey;
 			if (this.enabled) {
-				action = Settings.pressedActionAlt;
+				action = Settings.pressedKey;
 			}
 			if (action == 1 || action == 6) {
 				this.navigate(action);
 			}
 			else if (Settings.holdFrames > 6) {
-				action = Settings.heldAction;
+				action = Settings.keyHeld;
 				if (this.enabled) {
-					action = Settings.heldActionAlt;
+					action = Settings.keyHeld;
 				}
 				this.navigate(action);
 			}
 			if (this.sideKeysSelect) {
 				switch (action) {
 					case 2:
-						this.onSelect(false, this.leftIndex);
+						this.onSelect(false, this.leftKey);
 						break;
 					case 5:
-						this.onSelect(false, this.rightIndex);
+						this.onSelect(false, this.rightKey);
 						return;
 					default:
 						break;

@@ -10,7 +10,7 @@ final class ItemRemoveTask extends Thread {
 	public final void run() {
 		try {
 			RankingPage.loadFriendRankings(this.owner);
-			RankingPage.rebuildFriendList(this.owner);
+			RankingPage.refreshFriendList(this.owner);
 			this.owner.children.removeElement(this.owner.topRankingList);
 			this.owner.children.addElement(this.owner.friendRankingList);
 			this.owner.friendRankingList.active = true;
@@ -19,6 +19,6 @@ final class ItemRemoveTask extends Thread {
 		} catch ( Exception exception) {
 			GameMain.showPopup(GameMain.pageLoadFailedMessage);
 		}
-		GameMain.endLoading();
+		GameMain.hideLoading();
 	}
 }

@@ -11,10 +11,11 @@ final class ItemSwapTask extends Thread {
 		RankingPage.friendRankings = null;
 		RankingPage.loadFriendRankings(this.owner);
 		this.owner.children.removeElement(this.owner.friendRankingList);
-		RankingPage.rebuildFriendList(this.owner);
+		RankingPage.refreshFriendList(this.owner);
+		this.owner.addItem(this.owner.friendRankingList);
 		this.owner.friendRankingList.active = true;
 		this.owner.topRankingList.active = false;
 		this.owner.friendRankingList.selectFirst();
-		GameMain.endLoading();
+		GameMain.hideLoading();
 	}
 }

@@ -19,9 +19,9 @@ public final class KeyNavigationList extends ItemList {
 			if ((t = getSelectedItem()) instanceof IconItem
 					&& (r = (IconItem) t) != null) {
 				r.bar.active = true;
-				if (Settings.action == 2)
+				if (Settings.pressedKey == 2)
 					r.bar.cursor--;
-				else if (Settings.action == 5)
+				else if (Settings.pressedKey == 5)
 					r.bar.cursor++;
 				r.bar.clampCursor();
 			}
@@ -35,16 +35,16 @@ public final class KeyNavigationList extends ItemList {
 			if ((t = getSelectedItem()) instanceof TextRowItem
 					&& (r = (TextRowItem) t) != null) {
 				r.text2.active=true;
-				if (Settings.action == 2)
+				if (Settings.pressedKey == 2)
 					r.text2.cursor--;
-				else if (Settings.action == 5)
+				else if (Settings.pressedKey == 5)
 					r.text2.cursor++;
 				r.text2.clampCursor();
 			}
 		} else {
-			if (Settings.action == 6)
+			if (Settings.pressedKey == 6)
 				selectIndex(cursor + 1);
-			else if (Settings.action == 1)
+			else if (Settings.pressedKey == 1)
 				selectIndex(cursor - 1);
 		}
 	}

@@ -11,13 +11,13 @@ final class ListRefreshTask extends Thread {
 		RankingPage.topRankings = null;
 		RankingPage.ensureLoaded();
 		this.owner.children.removeElement(this.owner.topRankingList);
-		RankingPage.rebuildTopList(this.owner);
+		RankingPage.refreshTopList(this.owner);
 		this.owner.addItem(this.owner.topRankingList);
 		this.owner.topRankingList.listener = this.owner;
 		if (owner.friendRankingList != null)
 			this.owner.friendRankingList.active = false;
 		this.owner.topRankingList.active = true;
 		this.owner.topRankingList.selectFirst();
-		GameMain.endLoading();
+		GameMain.hideLoading();
 	}
 }

@@ -8,7 +8,7 @@ final class LoadSearchThread extends Thread {
     }
 
     public final void run() {
-        final ContentEntry requestRecord = GameMain.requestRecord(ChallengeSetupScreen.getUnitIndex(this.searchForm), this.searchForm.durationItem.text.trim(), ChallengeSetupScreen.lastMessage);
+        final ContentEntry requestRecord = GameMain.sponsorChallenge(ChallengeSetupScreen.getUnit(this.searchForm), this.searchForm.durationItem.text.trim(), ChallengeSetupScreen.lastMessage);
         GameMain.hideLoading();
         if (requestRecord != null) {
             if ("0".equals(requestRecord.extra)) {

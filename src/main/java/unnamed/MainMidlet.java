@@ -10,7 +10,7 @@ public class MainMidlet extends MyMidlet {
 		GameMain.started = false;
 		GameMain.running = true;
 		gameScreen = new GameMain();
-		Settings.setCurrent(gameScreen);
+		Settings.setCurrentScreen(gameScreen);
 		GameMain.midlet = this;
 		new Thread(super.mainLoop).start();
 	}

@@ -6,7 +6,7 @@ final class MainPage extends DynamicPage
 {
 	public final void render (Graphics g)
 	{
-		this.paintHeader (g);
-		this.paintBody (g);
+		this.paintTitleBar (g);
+		this.paintBottomBar (g);
 	}
 }

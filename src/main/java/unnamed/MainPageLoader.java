@@ -13,18 +13,18 @@ final class MainPageLoader extends Thread
 	{
 		if (GameMain.currentUser == null)
 		{
-			GameMain.loadUser ();
+			GameMain.refreshLogin ();
 		}
 		if (GameMain.currentUser != null)
 		{
 			GameMain.loadModules ();
 			System.out.println ("before new CM_Base_Main_Page");
-			this.owner.mainMenu = new MainPage ();
+			this.owner.dynamicPage = new MainPage ();
 			System.out.println ("after new CM_Base_Main_Page");
 		}
 		else
 		{
-			GameMain.endLoading ();
+			GameMain.hideLoading ();
 		}
 	}
 }

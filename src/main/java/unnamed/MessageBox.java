@@ -16,7 +16,7 @@ public final class MessageBox extends PaintedItem {
             return;
         }
         this.text = text;
-        (this.textArea = WrappedText.createWrapped(text, this.width - 5 - 2 - 2, ReplaceCurrentTask.textFont)).setBounds(this.x + 2, this.y + 2, this.width - 2 - 2, this.height - 2 - 2);
+        (this.textArea = WrappedText.createWrapped(text, this.width - 5 - 2 - 2, Theme.smallFont)).setBounds(this.x + 2, this.y + 2, this.width - 2 - 2, this.height - 2 - 2);
     }
     
     public final void paintText(final Graphics graphics) {

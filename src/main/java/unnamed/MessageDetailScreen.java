@@ -39,19 +39,19 @@ public final class MessageDetailScreen extends TitleScreen {
 
 		this.detailBar = WrappedText.createPlain(currentMessage.date,
 				this.clipWidth * 10 / 11, 0);
-		this.detailBar.font = Theme.smallFont;
+		this.detailBar.font2 = Theme.smallFont;
 		this.detailBar.setBounds(this.clipX, this.clipY + 25, this.clipWidth,
 				this.clipHeight);
 		TextItem replyOption = new TextItem(4158986, "回复",
-				this.detailBar.font);
+				this.detailBar.font2);
 		this.detailBar.addItem(replyOption);
 		replyOption.x = this.clipWidth * 3 / 8;
-		this.detailBar.buttons.addElement(this.detailBar.items.lastElement());
+		this.detailBar.navItems.addElement(this.detailBar.items.lastElement());
 		TextItem deleteOption = new TextItem(4158986, "删除",
-				this.detailBar.font);
+				this.detailBar.font2);
 		this.detailBar.appendItem(deleteOption);
 		deleteOption.x += 10;
-		this.detailBar.buttons.addElement(this.detailBar.items.lastElement());
+		this.detailBar.navItems.addElement(this.detailBar.items.lastElement());
 		this.addItem(this.detailBar);
 		this.detailBar.active = true;
 		this.detailBar.cursor = 0;
@@ -60,10 +60,10 @@ public final class MessageDetailScreen extends TitleScreen {
 	public final void update() {
 		super.update();
 
-		if (Settings.keyCode == 98) {
+		if (Settings.pressedKey == 98) {
 			GameMain.instance.nextState = replyMode;
 			return;
-		} else if (Settings.keyCode == 99) {
+		} else if (Settings.pressedKey == 99) {
 			GameMain.resumeDisplay();
 			return;
 		}

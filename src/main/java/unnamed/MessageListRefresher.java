@@ -17,6 +17,6 @@ final class MessageListRefresher extends Thread {
 		this.screen.header.bar.active = false;
 		this.screen.list.active = true;
 		this.screen.list.selectFirst();
-		GameMain.endLoading();
+		GameMain.hideLoading();
 	}
 }

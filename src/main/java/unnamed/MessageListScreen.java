@@ -41,19 +41,19 @@ public final class MessageListScreen extends TitleScreen {
 
 	public final void buildReplyRow() {
 		WrappedText rowText = new WrappedText();
-		rowText.font = Theme.smallFont;
-		rowText.topPad = 15;
-		TextItem nameItem = rowText.addText(GameMain.currentUser.userName,
+		rowText.font2 = Theme.smallFont;
+		rowText.paddingTop = 15;
+		TextItem nameItem = rowText.addAligned(GameMain.currentUser.userName,
 				4158986);
 		TextItem editItem = new TextItem(4158986, "(修改)");
 		editItem.x = nameItem.x + nameItem.width;
 		editItem.y = nameItem.y;
 		editItem.height = nameItem.height;
-		editItem.width = rowText.font.stringWidth("(修改)");
+		editItem.width = rowText.font2.stringWidth("(修改)");
 		rowText.items.addElement(editItem);
-		rowText.buttons.addElement(editItem);
+		rowText.navItems.addElement(editItem);
 		rowText.active = false;
-		rowText.layoutAll();
+		rowText.fitViewHeight();
 		this.header.layoutIn(rowText);
 	}
 
@@ -71,47 +71,47 @@ public final class MessageListScreen extends TitleScreen {
 			TextRowItem m2 = new TextRowItem();
 			m2.width = this.list.contentWidth;
 			WrappedText lineBar;
-			(lineBar = new WrappedText()).minHeight = (byte) (this.panelHeight / 40);
-			lineBar.bottomPad = 2;
-			lineBar.topPad = 2;
-			lineBar.font = Theme.smallFont;
-			lineBar.centered = false;
+			(lineBar = new WrappedText()).paddingRight = (byte) (this.panelHeight / 40);
+			lineBar.paddingBottom = 2;
+			lineBar.paddingTop = 2;
+			lineBar.font2 = Theme.smallFont;
+			lineBar.clipEnabled = false;
 			m2.layout(lineBar);
 			if (m.count == unreadFlag) {
-				lineBar.addText(m.summary, 4158986);
-				lineBar.addText("时间:" + UiUtils.firstWord(m.source), 0);
+				lineBar.addAligned(m.summary, 4158986);
+				lineBar.addAligned("时间:" + UiUtils.firstWord(m.source), 0);
 				ImageItem2 iconPart = new ImageItem2(0,
 						ProfileHeaderItem.unreadMsgIcon);
 				lineBar.appendItem(iconPart);
-				lineBar.addText(UiUtils.truncateText(m.date,
-						(this.clipWidth * 3) / 4, lineBar.font), 0);
+				lineBar.addAligned(UiUtils.truncateText(m.date,
+						(this.clipWidth * 3) / 4, lineBar.font2), 0);
 				TextItem viewButton = lineBar
-						.addText("查看", 4158986);
-				lineBar.buttons.addElement(viewButton);
+						.addAligned("查看", 4158986);
+				lineBar.navItems.addElement(viewButton);
 				TextItem replyButton = new TextItem(4158986, "回复",
-						lineBar.font);
+						lineBar.font2);
 				lineBar.appendItem(replyButton);
 				replyButton.x += 10;
-				lineBar.buttons.addElement(lineBar.items.lastElement());
+				lineBar.navItems.addElement(lineBar.items.lastElement());
 				TextItem deleteButton = new TextItem(4158986, "删除",
-						lineBar.font);
+						lineBar.font2);
 				lineBar.appendItem(deleteButton);
 				deleteButton.x += 10;
-				lineBar.buttons.addElement(lineBar.items.lastElement());
+				lineBar.navItems.addElement(lineBar.items.lastElement());
 			} else {
-				lineBar.addText(m.summary, 4158986);
-				lineBar.addText("时间:" + UiUtils.firstWord(m.source), 0);
-				lineBar.addText(UiUtils.truncateText(m.date,
-						(this.clipWidth * 3) / 4, lineBar.font), 0);
+				lineBar.addAligned(m.summary, 4158986);
+				lineBar.addAligned("时间:" + UiUtils.firstWord(m.source), 0);
+				lineBar.addAligned(UiUtils.truncateText(m.date,
+						(this.clipWidth * 3) / 4, lineBar.font2), 0);
 
 				TextItem viewButton = lineBar
-						.addText("查看", 4158986);
-				lineBar.buttons.addElement(viewButton);
+						.addAligned("查看", 4158986);
+				lineBar.navItems.addElement(viewButton);
 				TextItem deleteButton = new TextItem(4158986, "删除",
-						lineBar.font);
+						lineBar.font2);
 				lineBar.appendItem(deleteButton);
 				deleteButton.x += 10;
-				lineBar.buttons.addElement(lineBar.items.lastElement());
+				lineBar.navItems.addElement(lineBar.items.lastElement());
 			}
 			lineBar.active = false;
 			lineBar.selectIndex(0);
@@ -134,7 +134,7 @@ public final class MessageListScreen extends TitleScreen {
 			startIndex = GameMain.pageCount;
 			pageNo = endIndex = GameMain.currentPage;
 			Vector msgs = MessageListScreen.messages;
-			Settings.statusText = "handleMsgs...1";
+			Settings.debugInfo = "handleMsgs...1";
 			System.out.println("......handleMsgs..........1");
 			readMap = UiUtils.loadAllRecords();
 			System.out.println("......handleMsgs..........2:"
@@ -153,34 +153,34 @@ public final class MessageListScreen extends TitleScreen {
 				}
 			}
 			readMap = UiUtils.loadAllRecords();
-			Settings.statusText = "handleMsgs...2";
+			Settings.debugInfo = "handleMsgs...2";
 		}
 	}
 
 	public final void update() {
 		super.update();
 
-		if (Settings.keyCode == 98) {
+		if (Settings.pressedKey == 98) {
 			GameMain.instance.nextState = 0;
-		} else if (Settings.keyCode == 99) {
+		} else if (Settings.pressedKey == 99) {
 			GameMain.resumeDisplay();
 		}
 
 		if (this.header.bar.active) {
-			switch (Settings.keyCode) {
+			switch (Settings.pressedKey) {
 			case 6:
 				this.header.bar.active = false;
 				this.list.active = true;
 				this.list.selectIndex(0);
 				break;
 			case 8:
-				GameMain.getInputBox().setNextState((byte) 1);
+				GameMain.getInputBox().showMode((byte) 1);
 				break;
 			}
 			return;
 		}
 
-		if (this.list.cursor == 0 && Settings.keyCode == 1) {
+		if (this.list.cursor == 0 && Settings.pressedKey == 1) {
 			this.list.active = false;
 			TextRowItem r = (TextRowItem) this.list.getSelectedItem();
 			r.text2.active = false;
@@ -189,7 +189,7 @@ public final class MessageListScreen extends TitleScreen {
 			this.list.selectIndex(-1);
 			this.header.bar.cursor = 0;
 		} else if (this.list.cursor == this.list.items.size() - 1
-				&& Settings.keyCode == 6) {
+				&& Settings.pressedKey == 6) {
 			// moving down from the last (pagination) row does nothing
 		} else {
 			this.list.update();
@@ -204,7 +204,7 @@ public final class MessageListScreen extends TitleScreen {
 			t2 = this.list.getSelectedItem();
 			if (this.list.cursor == (this.list.items.size() - 1)) {
 				TextRowItem r = (TextRowItem) t2;
-				TextItem t = (TextItem) r.text2.buttons
+				TextItem t = (TextItem) r.text2.navItems
 						.elementAt(r.text2.cursor);
 				if (t.text.equals("上一页")) {
 					System.out.println("...prePage");
@@ -249,7 +249,7 @@ public final class MessageListScreen extends TitleScreen {
 	}
 
 	private void reloadPage() {
-		GameMain.beginLoading();
+		GameMain.showLoading();
 		MessageListRefresher worker = new MessageListRefresher(this);
 		worker.start();
 	}

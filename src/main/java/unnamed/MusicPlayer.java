@@ -58,7 +58,7 @@ public final class MusicPlayer extends TitleScreen {
 		//构建整体页面
 		pageCount = products.size()%columns==0?products.size()/columns:products.size()/columns + 1;	
 		buildPage();  // build 首页的list
-		addComponent(list);
+		addItem(list);
 		
     }
     
@@ -68,12 +68,12 @@ public final class MusicPlayer extends TitleScreen {
     private void buildPage(){
     	list = new ItemList();
     	// 设置列表尺寸
-    	int left = contentWidth>240?40:contentX;
-    	int width = contentWidth>240?240:contentWidth;
+    	int left = clipWidth>240?40:clipX;
+    	int width = clipWidth>240?240:clipWidth;
     	if(pageIndex==0){
-    		list.setBounds(left, contentY + titleFont.getHeight() + gap, width, contentHeight - titleFont.getHeight() - gap);
+    		list.setBounds(left, clipY + titleFont.getHeight() + gap, width, clipHeight - titleFont.getHeight() - gap);
     	}else{
-    		list.setBounds(left, contentY + titleFont.getHeight() , width, contentHeight - titleFont.getHeight() );
+    		list.setBounds(left, clipY + titleFont.getHeight() , width, clipHeight - titleFont.getHeight() );
     	}
 	System.out.println("fontHeight:"+titleFont.getHeight());
 	list.highlightSelection = false;
@@ -102,7 +102,7 @@ public final class MusicPlayer extends TitleScreen {
         	System.out.println("...for in 1");
         	FocusBorderRow row = new FocusBorderRow();
         	row.highlighted = true;
-        	row.contentWidth = list.contentWidth;
+        	row.width = list.contentWidth;
         	row.textGap = 0;
 			System.out.println("...for in 2");
 			if (product.icon == null) {   //图片尚未加载
@@ -118,16 +118,16 @@ public final class MusicPlayer extends TitleScreen {
 					
 			System.out.println("...for in 3");
 			WrappedText text = new WrappedText();
-			text.font = Theme.smallFont;
+			text.font2 = Theme.smallFont;
 			row.layoutIn(text);
-			text.wrapping = false;
-			text.offsetY = 1;
-			text.offsetX = 0;
-			text.spacing = 0;
-			text.margin = 2;
-			TextItem txtItem = text.addText(product.subtitle, Theme.smallFont);
-			TextItem txtUpItem = text.addText(product.title.equals(freeMarker)?"免费":"收费", Theme.smallFont);
-			text.offsetY = (byte)((imageMaxHeight - txtItem.height - txtUpItem.height) / 2);
+			text.clipEnabled = false;
+			text.paddingTop = 1;
+			text.paddingLeft = 0;
+			text.itemSpacing = 0;
+			text.paddingBottom = 2;
+			TextItem txtItem = text.addStyled(product.subtitle, Theme.smallFont);
+			TextItem txtUpItem = text.addStyled(product.title.equals(freeMarker)?"免费":"收费", Theme.smallFont);
+			text.paddingTop = (byte)((imageMaxHeight - txtItem.height - txtUpItem.height) / 2);
 			System.out.println(begin);
 		 	row.layoutIn(text);
 			list.addItem(row);
@@ -162,14 +162,14 @@ public final class MusicPlayer extends TitleScreen {
     	UiUtils.openUrl(GameMain.midlet, product.tag);
     }
     public void update() {
-		if (Settings.keyCode == 98) {
+		if (Settings.pressedKey == 98) {
 			GameMain.resumeDisplay();
-		} else if (Settings.keyCode == 99) {
+		} else if (Settings.pressedKey == 99) {
 		       	System.out.println("leftKey:"+list.cursor);
 		       	if(list.selected instanceof IconItem){
 			      openSelected();
 		       	}
-		} else if (Settings.keyCode == 8) {
+		} else if (Settings.pressedKey == 8) {
 			if(list.selected instanceof IconItem){
 			    openSelected();
 			} else if(list.getSelectedItem() instanceof ImageItem2 ){
@@ -198,7 +198,7 @@ public final class MusicPlayer extends TitleScreen {
     }
     public static void loadProducts() {
     	if (GameMain.currentUser == null) {
-            GameMain.loadUser();
+            GameMain.refreshLogin();
     	}
     	if (products == null) {
     	    products = GameMain.getMoreGame(); 
@@ -221,7 +221,7 @@ public final class MusicPlayer extends TitleScreen {
 	g.setColor(0x000000);
 	g.setFont(titleFont);  //标题：精品游戏
 	
-	int titleWidth = screenWidth;
+	int titleWidth = panelHeight;
 	g.drawString( "精品游戏", titleWidth/2, 25, Graphics.HCENTER|Graphics.TOP);
 	g.setColor(fc);
     }

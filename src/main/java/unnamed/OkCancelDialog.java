@@ -69,7 +69,7 @@ public class OkCancelDialog extends TitleScreen {
     public final void update() {
         super.update();
         this.form.update();
-        if (Settings.command == 8 || Settings.command == 99 || Settings.command == 98) {
+        if (Settings.pressedKey == 8 || Settings.pressedKey == 99 || Settings.pressedKey == 98) {
             GameMain.screens[1] = null;
         }
     }

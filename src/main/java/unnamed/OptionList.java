@@ -11,7 +11,7 @@ final class OptionList extends ItemList {
 			super.selected.update();
 		}
 
-		int k = Settings.keyPressed;
+		int k = Settings.pressedKey;
 
 		if (super.enabled) {
 
@@ -20,7 +20,7 @@ final class OptionList extends ItemList {
 
 		if (k == 2 || k == 5) {
 
-			k = k == 2 ? super.cursor -= 1 : super.cursor += 1;
+			if (k == 2) --super.cursor; else ++super.cursor;
 			this.refresh();
 			super.listener.onEvent(this, super.cursor);
 		}

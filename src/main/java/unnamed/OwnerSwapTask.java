@@ -10,11 +10,11 @@ final class OwnerSwapTask extends Thread {
 	public final void run() {
 
 		try {
-			ChallengeScreen.access_loadHistory(this.owner);
-			ChallengeScreen.access_buildHistory(this.owner);
+			this.owner.loadHistory();
+			this.owner.buildHistory();
 
-			this.owner.screenItems.removeElement(this.owner.movementList);
-			this.owner.screenItems.addElement(this.owner.historyList);
+			this.owner.children.removeElement(this.owner.movementList);
+			this.owner.children.addElement(this.owner.historyList);
 
 			this.owner.movementList.active = false;
 			this.owner.historyList.active = true;
@@ -23,7 +23,7 @@ final class OwnerSwapTask extends Thread {
 			e.printStackTrace();
 		}
 
-		App.hideLoading();
+		GameMain.hideLoading();
 	}
 
 	private ChallengeScreen owner;

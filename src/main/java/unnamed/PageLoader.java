@@ -11,7 +11,7 @@ final class PageLoader extends Thread {
         page.loadItems();
         page.children.removeElement(page.listMenu);
         page.buildList();
-        page.addWidget(page.listMenu);
+        page.addItem(page.listMenu);
         page.listMenu.active = true;
         page.listMenu.selectFirst();
         GameMain.hideLoading();

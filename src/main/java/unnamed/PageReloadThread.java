@@ -6,9 +6,9 @@ final class PageReloadThread extends Thread {
 	owner = page;
     }
     public void run() {
-	owner.components.removeElement(owner.list);
+	owner.children.removeElement(owner.list);
 	MusicPlayer.refreshPage(owner);
-	owner.addComponent(owner.list);
+	owner.addItem(owner.list);
 	GameMain.hideLoading();
     }
 }

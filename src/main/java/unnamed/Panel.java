@@ -27,24 +27,24 @@ public class Panel extends Widget {
         if (screenType == 0) {
             this.panelY = 0;
             this.panelX = 0;
-            this.panelWidth = screenW;
-            this.panelHeight = screenH;
+            this.panelHeight = screenW;
+            this.panelWidth = screenH;
         } else if (screenType == 1) {
-            this.panelWidth = (screenW << 1) / 3;
-            this.panelHeight = screenH / 3;
-            this.panelX = screenW - this.panelWidth >> 1;
-            this.panelY = screenH - this.panelHeight >> 1;
+            this.panelHeight = (screenW << 1) / 3;
+            this.panelWidth = screenH / 3;
+            this.panelX = screenW - this.panelHeight >> 1;
+            this.panelY = screenH - this.panelWidth >> 1;
         } else if (screenType == 4) {
-            this.panelWidth = (screenW << 3) / 9;
-            this.panelHeight = screenH * 3 / 5;
-            this.panelX = screenW - this.panelWidth >> 1;
-            this.panelY = (screenH - this.panelHeight) / 3;
+            this.panelHeight = (screenW << 3) / 9;
+            this.panelWidth = screenH * 3 / 5;
+            this.panelX = screenW - this.panelHeight >> 1;
+            this.panelY = (screenH - this.panelWidth) / 3;
         }
         this.title = null;
         this.clipX = this.panelX + 1;
-        this.clipWidth = this.panelWidth - 2;
+        this.clipWidth = this.panelHeight - 2;
         this.clipY = this.panelY + 1 + Theme.padding;
-        this.clipHeight = this.panelHeight - 1 - 1 - Theme.padding - Theme.padding;
+        this.clipHeight = this.panelWidth - 1 - 1 - Theme.padding - Theme.padding;
     }
 
     public void render(Graphics g) {

@@ -25,13 +25,13 @@ public final class PlayerFeedPage extends TitleScreen {
 		loadData();
 		font = Theme.smallFont;
 		headerY = clipY;
-		header = new HeaderItem(headerY, clipWidth);
+		header = new TintedItem(headerY, clipWidth);
 		addItem(header);
 		header.setIcon(UiUtils.loadImageQuiet(GameMain.iconPath));
 		WrappedText text = new WrappedText();
-		text.topGap = 20;
-		text.font = Theme.smallFont;
-		text.addText(heading, 4158986);
+		text.paddingTop = 20;
+		text.font2 = Theme.smallFont;
+		text.addAligned(heading, 4158986);
 		header.layoutIn(text);
 		headerY += header.height;
 		addLabel("玩家动态", 25, headerY, 6);
@@ -65,13 +65,13 @@ public final class PlayerFeedPage extends TitleScreen {
 			item.width = list.contentWidth;
 			item.setIcon(ProfileHeaderItem.selectedHeadImage);
 			WrappedText text = new WrappedText();
-			text.indent = (byte) (panelHeight / 40);
-			text.bottomGap = 2;
-			text.topGap = 2;
-			text.font = Theme.smallFont;
-			text.wrap = false;
+			text.paddingRight = (byte) (panelHeight / 40);
+			text.paddingBottom = 2;
+			text.paddingTop = 2;
+			text.font2 = Theme.smallFont;
+			text.clipEnabled = false;
 			item.layoutIn(text);
-			UiUtils.addWrappedText(text, comment.text, text.width, 0);
+			UiUtils.addWrappedText(text, comment.message, text.contentWidth, 0);
 			item.layoutIn(text);
 			list.addItem(item);
 			item.layoutIn(text);
@@ -85,16 +85,16 @@ public final class PlayerFeedPage extends TitleScreen {
 	}
 
 	private void reloadPage() {
-		GameMain.startLoading();
+		GameMain.showLoading();
 		new ItemRemover(this).start();
 	}
 
 	public final void update() {
 		super.update();
-		if (Settings.keyCode == 98) {
-			GameMain.instance.nextScreen = 8;
+		if (Settings.pressedKey == 98) {
+			GameMain.instance.nextState = 8;
 		}
-		else if (Settings.keyCode == 99) {
+		else if (Settings.pressedKey == 99) {
 			GameMain.resumeDisplay();
 		}
 		list.update();

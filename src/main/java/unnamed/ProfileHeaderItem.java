@@ -45,20 +45,20 @@ public final class ProfileHeaderItem extends IconItem {
 
 	public final WrappedText buildNameRow() {
 		WrappedText rowText = new WrappedText();
-		rowText.font = Theme.smallFont;
+		rowText.font2 = Theme.smallFont;
 		layoutIn(rowText);
-		rowText.topPad = 10;
-		TextItem nameItem = rowText.addText(this.profile.userName,
+		rowText.paddingTop = 10;
+		TextItem nameItem = rowText.addAligned(this.profile.userName,
 				4158986);
 		TextItem editItem = new TextItem(4158986, "(修改)");
 		editItem.x = nameItem.x + nameItem.width;
 		editItem.y = nameItem.y;
 		editItem.height = nameItem.height;
-		editItem.width = rowText.font.stringWidth("(修改)");
+		editItem.width = rowText.font2.stringWidth("(修改)");
 		rowText.items.addElement(editItem);
-		rowText.buttons.addElement(editItem);
+		rowText.navItems.addElement(editItem);
 		rowText.active = false;
-		rowText.layoutAll();
+		rowText.fitViewHeight();
 		layoutIn(rowText);
 		return rowText;
 	}

@@ -34,13 +34,13 @@ public final class RankingPage extends TitleScreen
 			addItem (header);
 			header.setIcon (UiUtils.loadImageQuiet (GameMain.iconPath));
 			WrappedText row = new WrappedText ();
-			row.font = Theme.smallFont;
-			row.padding = 2;
-			row.addText (GameMain.currentNick, 0x3f760a);
+			row.font2 = Theme.smallFont;
+			row.paddingTop = 2;
+			row.addAligned (GameMain.currentNick, 0x3f760a);
 			if (RankingPage.myRanking != null)
 			{
-				row.addText ("分数:" + RankingPage.myRanking.score, 0);
-				row.addText ("总排行:" + RankingPage.myRanking.rank, 0);
+				row.addAligned ("分数:" + RankingPage.myRanking.score, 0);
+				row.addAligned ("总排行:" + RankingPage.myRanking.rank, 0);
 			}
 			header.layoutIn (row);
 			yOffset += header.height;
@@ -72,23 +72,23 @@ public final class RankingPage extends TitleScreen
 			{
 				IconItem row = new IconItem ();
 				row.highlighted = true;
-				row.width = this.friendRankingList.width;
+				row.width = this.friendRankingList.contentWidth;
 				row.setIcon (ProfileHeaderItem.selectedHeadImage);
 				WrappedText text = new WrappedText ();
-				text.maxWidth = (byte) (panelHeight / 12);
-				text.margin = 2;
-				text.padding = 2;
-				text.font = Theme.smallFont;
-				text.wrap = false;
+				text.paddingRight = (byte) (panelHeight / 12);
+				text.paddingBottom = 2;
+				text.paddingTop = 2;
+				text.font2 = Theme.smallFont;
+				text.clipEnabled = false;
 				row.layoutIn (text);
-				text.addText (profile.userName, 0);
+				text.addAligned (profile.userName, 0);
 				{
-					text.addSubtitle ("排名:" + profile.rank, 0);
-					text.addText ("最高分:" + profile.score, 0);
+					text.addInline ("排名:" + profile.rank, 0);
+					text.addAligned ("最高分:" + profile.score, 0);
 				}
 				{
-					text.addText ("发起挑战", 0x3f760a);
-					text.buttons.addElement (text.rows.lastElement ());
+					text.addAligned ("发起挑战", 0x3f760a);
+					text.navItems.addElement (text.items.lastElement ());
 				}
 				row.layoutIn (text);
 				this.friendRankingList.addItem (row);
@@ -97,7 +97,7 @@ public final class RankingPage extends TitleScreen
 		}
 		if (num == 0)
 		{
-			this.friendRankingList.addItem (UiUtils.createPage (this.friendRankingList.width, (byte) (panelHeight / 40)));
+			this.friendRankingList.addItem (UiUtils.createPage (this.friendRankingList.contentWidth, (byte) (panelHeight / 40)));
 		}
 		else
 		{
@@ -121,27 +121,27 @@ public final class RankingPage extends TitleScreen
 			{
 				IconItem row = new IconItem ();
 				row.highlighted = true;
-				row.width = topRankingList.width;
+				row.width = topRankingList.contentWidth;
 				row.setIcon (ProfileHeaderItem.selectedHeadImage);
 				WrappedText text = new WrappedText ();
-				text.maxWidth = (byte) (panelHeight / 12);
-				text.margin = 2;
-				text.padding = 2;
-				text.font = Theme.smallFont;
-				text.wrap = false;
+				text.paddingRight = (byte) (panelHeight / 12);
+				text.paddingBottom = 2;
+				text.paddingTop = 2;
+				text.font2 = Theme.smallFont;
+				text.clipEnabled = false;
 				row.layoutIn (text);
 				if ((user.userName == null) || (user.userName.length () == 0))
 				{
 					user.userName = "游客" + i;
 				}
-				text.addText (user.userName, 0);
+				text.addAligned (user.userName, 0);
 				{
-					text.addSubtitle ("排名:" + user.rank, 0);
-					text.addText ("最高分:" + user.score, 0);
+					text.addInline ("排名:" + user.rank, 0);
+					text.addAligned ("最高分:" + user.score, 0);
 				}
 				{
-					text.addText ("发起挑战", 0x3f760a);
-					text.buttons.addElement (text.rows.lastElement ());
+					text.addAligned ("发起挑战", 0x3f760a);
+					text.navItems.addElement (text.items.lastElement ());
 				}
 				row.layoutIn (text);
 				topRankingList.addItem (row);
@@ -150,7 +150,7 @@ public final class RankingPage extends TitleScreen
 		}
 		if (num == 0)
 		{
-			topRankingList.addItem (UiUtils.createPage (topRankingList.width, (byte) (panelHeight / 40)));
+			topRankingList.addItem (UiUtils.createPage (topRankingList.contentWidth, (byte) (panelHeight / 40)));
 		}
 		else
 		{
@@ -163,7 +163,7 @@ public final class RankingPage extends TitleScreen
 		super.update ();
 		if (this.tabs.active == true)
 		{
-			switch (Settings.state)
+			switch (Settings.pressedKey)
 			{
 				case 2 :
 				case 5 :
@@ -187,7 +187,7 @@ public final class RankingPage extends TitleScreen
 		}
 		else if (topRankingList.active == true)
 		{
-			if ((Settings.state == 1)
+			if ((Settings.pressedKey == 1)
 					&& (this.topRankingList.cursor == 0))
 			{
 				if ((this.topRankingList.getSelectedItem () instanceof IconItem) == true)
@@ -207,7 +207,7 @@ public final class RankingPage extends TitleScreen
 		}
 		else if (this.friendRankingList.active == true)
 		{
-			if ((Settings.state == 1)
+			if ((Settings.pressedKey == 1)
 					&& (this.friendRankingList.cursor == 0))
 			{
 				System.out.println ("..............friendList.hasFocus");
@@ -226,11 +226,11 @@ public final class RankingPage extends TitleScreen
 				this.friendRankingList.update ();
 			}
 		}
-		if (Settings.state == 98)
+		if (Settings.pressedKey == 98)
 		{
 			GameMain.instance.nextState = 0;
 		}
-		else if (Settings.state == 99)
+		else if (Settings.pressedKey == 99)
 		{
 			GameMain.resumeDisplay ();
 		}
@@ -259,7 +259,7 @@ public final class RankingPage extends TitleScreen
 			}
 			if (RankingPage.friendRankings == null)
 			{
-				GameMain.beginLoading ();
+				GameMain.showLoading ();
 				new ItemRemoveTask (this).start ();
 				return;
 			}
@@ -277,7 +277,7 @@ public final class RankingPage extends TitleScreen
 			if (this.friendRankingList.cursor == (this.friendRankingList.items.size () - 1))
 			{
 				TextRowItem row1 = (TextRowItem) item1;
-				TextItem item2 = (TextItem) row1.text2.buttons.elementAt (row1.text2.cursor);
+				TextItem item2 = (TextItem) row1.text2.navItems.elementAt (row1.text2.cursor);
 				if (item2.text.equals ("上一页") == true)
 				{
 					System.out.println ("...prePage friends");
@@ -303,7 +303,7 @@ public final class RankingPage extends TitleScreen
 			if (this.topRankingList.cursor == (this.topRankingList.items.size () - 1))
 			{
 				TextRowItem row1 = (TextRowItem) item1;
-				TextItem item2 = (TextItem) row1.text2.buttons.elementAt (row1.text2.cursor);
+				TextItem item2 = (TextItem) row1.text2.navItems.elementAt (row1.text2.cursor);
 				if (item2.text.equals ("上一页") == true)
 				{
 					System.out.println ("...prePage top10");
@@ -327,13 +327,13 @@ public final class RankingPage extends TitleScreen
 
 	private void loadTopPage ()
 	{
-		GameMain.beginLoading ();
+		GameMain.showLoading ();
 		new ListRefreshTask (this).start ();
 	}
 
 	private void loadFriendPage ()
 	{
-		GameMain.beginLoading ();
+		GameMain.showLoading ();
 		new ItemSwapTask (this).start ();
 	}
 

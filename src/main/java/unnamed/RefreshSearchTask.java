@@ -11,7 +11,7 @@ final class RefreshSearchTask extends Thread {
 
 		SearchResultScreen.refreshResults();
 
-		this.owner.screenItems.removeElement(this.owner.resultList);
+		this.owner.children.removeElement(this.owner.resultList);
 		SearchResultScreen.rebuildRows(this.owner);
 
 		this.owner.addItem(this.owner.resultList);
@@ -19,7 +19,7 @@ final class RefreshSearchTask extends Thread {
 		this.owner.resultList.active = true;
 		this.owner.resultList.selectFirst();
 
-		App.hideLoading();
+		GameMain.hideLoading();
 	}
 
 	private SearchResultScreen owner;

@@ -9,12 +9,12 @@ final class RefreshThread extends Thread {
 
 	public final void run() {
 		CommentListScreen.loadFriendCommentsOf(owner);
-		owner.tabList.removeElement(owner.friendCommentList);
+		owner.children.removeElement(owner.friendCommentList);
 		CommentListScreen.buildFriendCommentList(owner);
 		owner.addItem(owner.friendCommentList);
 		owner.friendCommentList.active = true;
 		owner.commentList.active = false;
 		owner.friendCommentList.selectFirst();
-		GameMain.endLoading();
+		GameMain.hideLoading();
 	}
 }

@@ -11,11 +11,11 @@ final class ReloadThread extends Thread {
 		FriendsScreen.refreshFriends();
 		FriendsScreen.clearFriendList(owner);
 		owner.buildFriendList(FriendsScreen.friends);
-		owner.searchField.active = false;
-		owner.addFriendButton.active = false;
-		owner.addFriendButton.active = false;
+		owner.searchField.selected = false;
+		owner.addFriendButton.selected = false;
+		owner.addFriendButton.selected = false;
 		owner.friendList.active = true;
 		owner.friendList.selectFirst();
-		GameMain.endLoading();
+		GameMain.hideLoading();
 	}
 }

@@ -9,17 +9,17 @@ final class ReplaceCurrentTask extends Thread {
 
 	public final void run() {
 
-		ChallengeScreen.access_loadHistory(this.owner);
+		this.owner.loadHistory();
 
-		this.owner.screenItems.removeElement(this.owner.historyList);
-		ChallengeScreen.access_buildHistory(this.owner);
+		this.owner.children.removeElement(this.owner.historyList);
+		this.owner.buildHistory();
 
 		this.owner.addItem(this.owner.historyList);
 
 		this.owner.historyList.active = true;
 		this.owner.historyList.selectFirst();
 
-		App.hideLoading();
+		GameMain.hideLoading();
 	}
 
 	private ChallengeScreen owner;

@@ -12,7 +12,7 @@ public final class SdkBridge
 	private static int DSPK_W;
 	private static int DSPK_H;
 	private static boolean initializationInProgress;
-	public static int numberOfRetrys;
+	public static int retryCount;
 
 	static
 	{
@@ -24,7 +24,7 @@ public final class SdkBridge
 		DSPK_W = -6;
 		DSPK_H = -7;
 		SdkBridge.initializationInProgress = false;
-		numberOfRetrys = 3;
+		retryCount = 3;
 	}
 
 	public static void init ()
@@ -34,25 +34,25 @@ public final class SdkBridge
 		GameFacade.setSize (DSPK_W, DSPK_H);
 	}
 
-	public static void startFetch ()
+	public static void connect ()
 	{
 		new Thread (new StartupTask ()).start ();
 	}
 
-	public static void startApp (MIDlet midlet)
+	public static void openCommunity (MIDlet midlet)
 	{
 		GameFacade.startApp (midlet);
 	}
 
-	public static void pauseApp (MIDlet midlet)
+	public static void openRecommendations (MIDlet midlet)
 	{
 		GameFacade.pauseApp (midlet);
 	}
 
-	public static void launch (int state2)
+	public static void submitScore (int state2)
 	{
 		SdkBridge.initializationInProgress = false;
-		numberOfRetrys = 3;
+		retryCount = 3;
 		LoadTask task = new LoadTask (state2);
 		new Thread (task).start ();
 	}

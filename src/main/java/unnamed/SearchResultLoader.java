@@ -20,6 +20,6 @@ final class SearchResultLoader extends Thread
 			GameMain.showPopup (GameMain.pageLoadFailedMessage);
 			ex.printStackTrace ();
 		}
-		GameMain.endLoading ();
+		GameMain.hideLoading ();
 	}
 }

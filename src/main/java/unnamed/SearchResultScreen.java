@@ -22,7 +22,7 @@ public final class SearchResultScreen extends TitleScreen {
 		this.rowHeight = 25;
 
 		// 标题
-		final int half = this.areaY;
+		final int half = this.clipY;
 		addLabel("搜索结果", this.rowHeight, half, 10);
 
 		fetchResults();
@@ -41,9 +41,9 @@ public final class SearchResultScreen extends TitleScreen {
 	private void buildResultRows() {
 
 		this.resultList = new KeyNavigationList();
-		this.resultList.setOuterWidth(screenWidth);
+		this.resultList.setOuterWidth(panelHeight);
 		this.resultList.wrapAround = true;
-		this.resultList.setBounds(areaX, areaY + this.rowHeight, areaWidth, areaHeight - this.rowHeight);
+		this.resultList.setBounds(clipX, clipY + this.rowHeight, clipWidth, clipHeight - this.rowHeight);
 
 		for (int i = 0; i < results.size(); i++) {
 
@@ -53,7 +53,7 @@ public final class SearchResultScreen extends TitleScreen {
 			rowItem.width = this.resultList.contentWidth;
 			rowItem.setIcon(ProfileHeaderItem.selectedHeadImage);
 
-			final int len = this.screenWidth / 12;
+			final int len = this.panelHeight / 12;
 
 			final WrappedText text2 = new WrappedText();
 			text2.paddingRight = (byte) len;
@@ -93,10 +93,10 @@ public final class SearchResultScreen extends TitleScreen {
 
 		if (this.results.size() == 0) {
 
-			this.resultList.addItem(UiUtils.createPage(this.resultList.contentWidth, (byte) (screenWidth / 40)));
+			this.resultList.addItem(UiUtils.createPage(this.resultList.contentWidth, (byte) (panelHeight / 40)));
 		} else {
 
-			UiUtils.buildPagination(this.resultList, screenWidth, totalItem, pageCount);
+			UiUtils.buildPagination(this.resultList, panelHeight, totalItem, pageCount);
 		}
 	}
 
@@ -105,7 +105,7 @@ public final class SearchResultScreen extends TitleScreen {
 	 */
 	private void loadNextPage() {
 
-		App.showLoading();
+		GameMain.showLoading();
 		new RefreshSearchTask(this).start();
 	}
 
@@ -114,11 +114,11 @@ public final class SearchResultScreen extends TitleScreen {
 	 */
 	private static void fetchResults() {
 
-		results = App.findPlayers(searchKeyword, searchRegion, pageIndex, pageSize);
+		results = GameMain.findPlayers(searchKeyword, searchRegion, pageIndex, pageSize);
 
-		totalItem = App.pageCount;
+		totalItem = GameMain.pageCount;
 
-		pageCount = pageIndex = App.currentPage;
+		pageCount = pageIndex = GameMain.currentPage;
 
 	}
 
@@ -144,13 +144,13 @@ public final class SearchResultScreen extends TitleScreen {
 
 		super.update();
 
-		if (Settings.keyPressed == 98) {
+		if (Settings.pressedKey == 98) {
 
-			App.controller.state = 7;
+			GameMain.instance.nextState = 7;
 
-		} else if (Settings.keyPressed == 99) {
+		} else if (Settings.pressedKey == 99) {
 
-			App.resumeDisplay();
+			GameMain.resumeDisplay();
 		}
 
 		if (this.resultList.active) {
@@ -203,14 +203,14 @@ public final class SearchResultScreen extends TitleScreen {
 
 				if (((IconItem) resultList.getSelectedItem()).bar.cursor == 0) {
 					
-					App.acceptFriend(((UserProfile) results.elementAt(resultList.cursor)).userId);
+					GameMain.acceptFriend(((UserProfile) results.elementAt(resultList.cursor)).userId);
 					
 				} else {
 
 					PlayerFeedPage.title2 = ((UserProfile) results.elementAt(resultList.cursor)).userId;// 传过去标题
 					PlayerFeedPage.heading = ((UserProfile) results.elementAt(resultList.cursor)).userName;
 
-					App.controller.state = 54;
+					GameMain.instance.nextState = 54;
 
 				}
 

@@ -20,7 +20,7 @@ final class SelectorPage extends TitleScreen
 
 	public final void update ()
 	{
-		if (Settings.state == 98)
+		if (Settings.pressedKey == 98)
 		{
 			GameMain.resumeDisplay ();
 		}

@@ -9,17 +9,17 @@ final class ShowPanelTask extends Thread {
 
 	public final void run() {
 
-		ChallengeScreen.access_loadItems(this.owner);
+		this.owner.loadItems();
 
-		this.owner.screenItems.removeElement(this.owner.movementList);
-		ChallengeScreen.access_buildMovements(this.owner);
+		this.owner.children.removeElement(this.owner.movementList);
+		this.owner.buildMovements();
 
 		this.owner.addItem(this.owner.movementList);
 
 		this.owner.movementList.active = true;
 		this.owner.movementList.selectFirst();
 
-		App.hideLoading();
+		GameMain.hideLoading();
 	}
 
 	private ChallengeScreen owner;

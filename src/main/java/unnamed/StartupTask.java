@@ -2,12 +2,12 @@ package unnamed;
 
 final class StartupTask implements Runnable {
 	public final void run() {
-		facade.refresh();
+		GameFacade.refresh();
 		try {
 			Thread.sleep(1000L);
 		} catch (InterruptedException e) {
 		}
-		facade.shutdown();
-		facade.restart();
+		GameFacade.shutdown();
+		GameFacade.restart();
 	}
 }

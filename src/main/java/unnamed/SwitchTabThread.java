@@ -11,12 +11,12 @@ final class SwitchTabThread extends Thread {
 		CommentListScreen.loadFriendCommentsOf(owner);
 		CommentListScreen.buildFriendCommentList(owner);
 
-		owner.tabList.removeElement(owner.friendCommentList);
-		owner.tabList.removeElement(owner.commentList);
-		owner.tabList.addElement(owner.friendCommentList);
+		owner.children.removeElement(owner.friendCommentList);
+		owner.children.removeElement(owner.commentList);
+		owner.children.addElement(owner.friendCommentList);
 
 		owner.commentList.active = false;
 		owner.friendCommentList.active = true;
-		GameMain.endLoading();
+		GameMain.hideLoading();
 	}
 }

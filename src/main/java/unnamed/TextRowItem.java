@@ -12,10 +12,10 @@ public final class TextRowItem extends TextItem
 	public final void layout (WrappedText comment)
 	{
 		this.text2 = comment;
-		this.height = ((this.text2 == null) ? 0 : this.text2.height)
+		this.height = ((this.text2 == null) ? 0 : this.text2.contentHeight)
 				+ this.padding + this.padding;
 		int textLeft = iconGap;
-		comment.wrapTo (height);
+		comment.setOuterHeight (height);
 		// center the text vertically in the row
 		int by1 = (height - comment.contentHeight) >> 1;
 		comment.setBounds (textLeft, this.y + by1, (this.width - textLeft)

@@ -26,7 +26,7 @@ public class TitleScreen extends Panel implements InputListener {
     @Override
     public void update() {
         super.update();
-        if (Settings.key == 99) {
+        if (Settings.pressedKey == 99) {
             GameMain.resumeDisplay();
         }
     }

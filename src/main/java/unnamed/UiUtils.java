@@ -237,7 +237,7 @@ public final class UiUtils {
 			int maxWidth, int startPos) {
 		String[] lines = UiUtils.wrapLines(content, Theme.smallFont, maxWidth);
 		for (int idx = 0, len = lines.length; idx < len; idx++) {
-			list.addRow(lines[idx], 0);
+			list.addAligned(lines[idx], 0);
 		}
 	}
 
@@ -287,13 +287,13 @@ public final class UiUtils {
 			record = RecordStore.openRecordStore(storeName, true);
 			record.addRecord(buffer, 0, buffer.length);
 		} catch (Exception e) {
-			Settings.lastError = "addStringToRMS " + e.getClass().getName();
+			Settings.debugInfo = "addStringToRMS " + e.getClass().getName();
 		} finally {
 			if (record != null) {
 				try {
 					record.closeRecordStore();
 				} catch (Exception e) {
-					Settings.lastError = "addStringToRMS "
+					Settings.debugInfo = "addStringToRMS "
 							+ e.getClass().getName();
 				}
 			}
@@ -310,13 +310,13 @@ public final class UiUtils {
 			record = RecordStore.openRecordStore(storeName, true);
 			record.deleteRecord(id);
 		} catch (Exception e) {
-			Settings.lastError = "deleteStrFromRMS " + e.getClass().getName();
+			Settings.debugInfo = "deleteStrFromRMS " + e.getClass().getName();
 		} finally {
 			if (record != null) {
 				try {
 					record.closeRecordStore();
 				} catch (Exception e) {
-					Settings.lastError = "deleteStrFromRMS "
+					Settings.debugInfo = "deleteStrFromRMS "
 							+ e.getClass().getName();
 				}
 			}
@@ -345,14 +345,14 @@ public final class UiUtils {
 				allRecord.put(str, id);
 			}
 		} catch (Exception e) {
-			Settings.lastError = "getAllFromRMS " + e.getClass().getName();
+			Settings.debugInfo = "getAllFromRMS " + e.getClass().getName();
 			e.printStackTrace();
 		} finally {
 			if (content != null) {
 				try {
 					content.destroy();
 				} catch (Exception e) {
-					Settings.lastError = "getAllFromRMS "
+					Settings.debugInfo = "getAllFromRMS "
 							+ e.getClass().getName();
 				}
 			}
@@ -360,7 +360,7 @@ public final class UiUtils {
 				try {
 					record.closeRecordStore();
 				} catch (Exception e) {
-					Settings.lastError = "getAllFromRMS "
+					Settings.debugInfo = "getAllFromRMS "
 							+ e.getClass().getName();
 				}
 			}
@@ -370,7 +370,7 @@ public final class UiUtils {
 
 	public static void buildPagination(ItemList itemList, int width,
 			int pageCount, int currentPage) {
-		Settings.lastError = "currentPage:" + currentPage + " pageCount:"
+		Settings.debugInfo = "currentPage:" + currentPage + " pageCount:"
 				+ pageCount;
 		boolean hasPrevPage = currentPage > 1;
 		boolean hasNextPage = pageCount != currentPage;
@@ -382,27 +382,27 @@ public final class UiUtils {
 		hasNextPage = paginationFlg[1];
 
 		TextRowItem pagination = new TextRowItem();
-		pagination.width = itemList.drawWidth;
+		pagination.width = itemList.contentWidth;
 		//display prev or next page
 		WrappedText detail = new WrappedText();
 		int align = width / 40;
-		detail.align = (byte) align;
-		detail.paddingX = 2;
-		detail.paddingY = 2;
-		detail.font = Theme.smallFont;
-		detail.clipped = false;
+		detail.paddingRight = (byte) align;
+		detail.paddingBottom = 2;
+		detail.paddingTop = 2;
+		detail.font2 = Theme.smallFont;
+		detail.clipEnabled = false;
 		pagination.layout(detail);
 
-		detail.addRow("");
+		detail.addLabel("");
 		if (hasPrevPage) {
 			detail.addLabel("上一页");
-			detail.selectables.addElement(detail.lines.lastElement());
+			detail.navItems.addElement(detail.items.lastElement());
 		} else {
 			detail.addLabel("");
 		}
 		if (hasNextPage) {
-			detail.addSelectable("下一页");
-			detail.selectables.addElement(detail.lines.lastElement());
+			detail.addTrailing("下一页");
+			detail.navItems.addElement(detail.items.lastElement());
 		}
 		pagination.layout(detail);
 		itemList.addItem(pagination);
@@ -485,13 +485,13 @@ public final class UiUtils {
 		TextRowItem detail = new TextRowItem();
 		detail.width = width;
 		WrappedText item = new WrappedText();
-		item.align = align;
-		item.paddingX = 2;
-		item.paddingY = 2;
-		item.font = Theme.smallFont;
-		item.clipped = false;
+		item.paddingRight = align;
+		item.paddingBottom = 2;
+		item.paddingTop = 2;
+		item.font2 = Theme.smallFont;
+		item.clipEnabled = false;
 		detail.layout(item);
-		UiUtils.addWrappedText(item, emptyPlaceholder, item.width, 0);
+		UiUtils.addWrappedText(item, emptyPlaceholder, item.contentWidth, 0);
 		detail.layout(item);
 		return detail;
 	}

@@ -19,9 +19,9 @@ public final class WrappedText extends ItemList {
     }
     
     public final void update() {
-        int action = Settings.pressedActionAlt;
+        int action = Settings.pressedKey;
         if (this.useAltKeys) {
-            action = Settings.heldActionAlt;
+            action = Settings.keyHeld;
         }
         switch (action) {
             default: {
@@ -36,10 +36,10 @@ public final class WrappedText extends ItemList {
             }
             case 2:
             case 5: {
-                if (Settings.pressedActionAlt == 2) {
+                if (Settings.pressedKey == 2) {
                     --this.cursor;
                 }
-                else if (Settings.pressedActionAlt == 5) {
+                else if (Settings.pressedKey == 5) {
                     ++this.cursor;
                 }
                 this.refresh();
@@ -54,7 +54,7 @@ public final class WrappedText extends ItemList {
             }
             case 8: {
                 if (this.listener != null) {
-                    this.listener.itemSelected(this, this.cursor);
+                    this.listener.onEvent(this, this.cursor);
                     return;
                 }
                 return;

@@ -1,0 +1,157 @@
+package engine.base;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDlet;
+
+public class Settings extends Canvas implements Runnable {
+	public static short screenWidth;
+	public static short screenHeight;
+	public static int designWidth = -6;
+	public static int designHeight = -7;
+	public static int pressedKey;
+	public static int keyHeld;
+	public static int holdFrames;
+	public static boolean exited;
+	public static boolean suspended;
+	public static long lastTime;
+	public static long elapsedTime;
+	public static int frameCount;
+	public static String debugInfo;
+
+	private static GameScreen current;
+	private static Settings active;
+	private static int pendingKey;
+	private static boolean releasePending;
+
+	public Settings(MIDlet midlet) {
+		setFullScreenMode(true);
+		active = this;
+		setSize(getWidth(), getHeight());
+	}
+
+	public static void setCurrentScreen(GameScreen screen) {
+		current = screen;
+	}
+
+	private static void setSize(int w, int h) {
+		screenWidth = (short) w;
+		screenHeight = (short) h;
+		GameScreen screen = current;
+		if (screen != null) {
+			screen.width = w;
+			screen.height = h;
+		}
+	}
+
+	private int mapKey(int raw) {
+		if (raw == designWidth) {
+			return 99;
+		}
+		if (raw == designHeight) {
+			return 98;
+		}
+		int action;
+		try {
+			action = getGameAction(raw);
+		} catch (IllegalArgumentException e) {
+			return 0;
+		}
+		switch (action) {
+		case UP:
+		case DOWN:
+		case LEFT:
+		case RIGHT:
+		case FIRE:
+			return action;
+		}
+		return 0;
+	}
+
+	protected void keyPressed(int raw) {
+		int k = mapKey(raw);
+		synchronized (Settings.class) {
+			pendingKey = k;
+			keyHeld = k;
+			holdFrames = 0;
+			releasePending = false;
+		}
+	}
+
+	protected void keyReleased(int raw) {
+		synchronized (Settings.class) {
+			// a tap shorter than one frame keeps its held key for the frame that takes the press
+			releasePending = pendingKey != 0;
+			if (!releasePending) {
+				keyHeld = 0;
+			}
+		}
+	}
+
+	protected void hideNotify() {
+		synchronized (Settings.class) {
+			keyHeld = 0;
+			pendingKey = 0;
+		}
+	}
+
+	protected void showNotify() {
+		setSize(getWidth(), getHeight());
+	}
+
+	protected void sizeChanged(int w, int h) {
+		setSize(w, h);
+	}
+
+	protected void paint(Graphics g) {
+		setSize(getWidth(), getHeight());
+		GameScreen screen = current;
+		if (screen != null) {
+			screen.paint(g);
+		}
+	}
+
+	public void run() {
+		while (!exited && active == this) {
+			long now = System.currentTimeMillis();
+			elapsedTime = (lastTime == 0L) ? 0L : now - lastTime;
+			lastTime = now;
+			if (!suspended) {
+				synchronized (Settings.class) {
+					pressedKey = pendingKey;
+					pendingKey = 0;
+				}
+				try {
+					if (current != null) {
+						current.step();
+					}
+				} catch (Throwable t) {
+					t.printStackTrace();
+				}
+				pressedKey = 0;
+				synchronized (Settings.class) {
+					if (releasePending && pendingKey == 0) {
+						releasePending = false;
+						keyHeld = 0;
+					}
+				}
+				if (keyHeld != 0) {
+					holdFrames++;
+				}
+				try {
+					repaint();
+					serviceRepaints();
+				} catch (Throwable t) {
+					t.printStackTrace();
+				}
+			}
+			frameCount++;
+			GameScreen.frameCounter++;
+			long wait = 1000 / GameScreen.frameDelay - (System.currentTimeMillis() - now);
+			try {
+				Thread.sleep(wait > 1 ? wait : 1);
+			} catch (InterruptedException e) {
+			}
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface InputListener {
+	void onEvent(Object source, int code);
+}
