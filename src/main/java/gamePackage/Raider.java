@@ -1,19 +1,10 @@
 package gamePackage;
 
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.GraphicsUtils;
-
-/** 突击机 */
-public final class Raider extends GameObject
+/** 突击机: 侦察机图片的第二格, 飞得慢 */
+public final class Raider extends Scout
 {
-
-	/** 帧 */
-	private int  frame     = 1;
-
-	/** 射击计时器 */
-	private int shotTimer;
 
 	/** Raider构造函数
 	 *
@@ -25,44 +16,11 @@ public final class Raider extends GameObject
 	public Raider(Image image, int x, int y, GameCanvas game)
 	{
 		super(image, x, y, game);
-		width          = 19;
-		height         = image.getHeight();
-		health         = 10;
-		shotTimer      = 0;
-		explodesOnDeath = false;
+		frame          = 1;
+		speed          = 5;
 	}
 
-	/** 显示突击机
-	 *
-	 *  @param g 绘图上下文
-	 */
-	public final void draw(Graphics g)
-	{
-		GraphicsUtils.drawImageClipped(g, image,  x-(width>>1), y-(height>>1),  width*frame, 0, width, height);
-	}
-
-	/** 更新突击机
- 	 *
- 	 *  @param shots 子弹管理器
- 	 *  @param game 界面
-	 */
-	public final void update(ShotManager shots, GameCanvas game)
-	{
-		// 移动突击机
-		y += 5;
-
-		// 向下发射直线子弹
-		if (y > 20 && y < 220)
-		{
-			shotTimer++;
-			if (shotTimer == 10)
-			{
-				shots.fireBullet(2, x, y, 0, 6, game);
-			}
-		}
-	}
-
-	/** 掉落拾取物
+	/** 不掉落拾取物
  	 *
  	 *  @param item 拾取管理器
 	 */

@@ -6,11 +6,14 @@ import javax.microedition.lcdui.Image;
 import unnamed.GraphicsUtils;
 
 /** 侦察机 */
-public final class Scout extends GameObject
+public class Scout extends GameObject
 {
 
 	/** 帧 */
-	private int  frame     = 0;
+	int  frame     = 0;
+
+	/** 下降速度 */
+	int  speed     = 7;
 
 	/** 射击计时器 */
 	private int shotTimer;
@@ -49,7 +52,7 @@ public final class Scout extends GameObject
 	public final void update(ShotManager shots, GameCanvas game)
 	{
 		// 移动侦察机
-		y += 7;
+		y += speed;
 
 		// 发射子弹
 		if (y > 20 && y < 220)
@@ -70,7 +73,7 @@ public final class Scout extends GameObject
  	 *
  	 *  @param item 拾取管理器
 	 */
-	public final void dropItems(PickupManager item)
+	public void dropItems(PickupManager item)
 	{
 		item.spawnPickup(2, x, y);
 	}

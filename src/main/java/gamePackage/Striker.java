@@ -1,19 +1,10 @@
 package gamePackage;
 
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.GraphicsUtils;
-
-/** 冲锋机 */
-public final class Striker extends GameObject
+/** 冲锋机: 侦察机图片的第三格, 快速冲下 */
+public final class Striker extends Scout
 {
-
-	/** 帧 */
-	private int  frame     = 2;
-
-	/** 射击计时器 */
-	private int shotTimer;
 
 	/** Striker构造函数
 	 *
@@ -25,44 +16,11 @@ public final class Striker extends GameObject
 	public Striker(Image image, int x, int y, GameCanvas game)
 	{
 		super(image, x, y, game);
-		width          = 19;
-		height         = image.getHeight();
-		health         = 10;
-		shotTimer      = 0;
-		explodesOnDeath = false;
+		frame          = 2;
+		speed          = 9;
 	}
 
-	/** 显示冲锋机
-	 *
-	 *  @param g 绘图上下文
-	 */
-	public final void draw(Graphics g)
-	{
-		GraphicsUtils.drawImageClipped(g, image,  x-(width>>1), y-(height>>1),  width*frame, 0, width, height);
-	}
-
-	/** 更新冲锋机
- 	 *
- 	 *  @param shots 子弹管理器
- 	 *  @param game 界面
-	 */
-	public final void update(ShotManager shots, GameCanvas game)
-	{
-		// 快速冲下
-		y += 9;
-
-		// 发射子弹
-		if (y > 20 && y < 220)
-		{
-			shotTimer++;
-			if (shotTimer == 8)
-			{
-				shots.fireBullet(1, x, y, 0, 0, game);
-			}
-		}
-	}
-
-	/** 掉落拾取物
+	/** 不掉落拾取物
  	 *
  	 *  @param item 拾取管理器
 	 */
