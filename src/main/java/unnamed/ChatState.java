@@ -118,7 +118,7 @@ public final class ChatState implements CommandListener, ItemCommandListener {
             f.removeCommand(backCommand);
             int maxSize = 16;
             getTextField().setMaxSize(maxSize);
-            getTextField().setString(null);
+            getTextField().setString(""); // MicroEmulator 2.0.4: TextField.setString(null) throws NPE (MIDP: null empties it)
             try {
         	getTextField().setConstraints(type);
             } catch (Exception e) { }
