@@ -544,7 +544,10 @@ public class CommunityServer implements HttpHandler {
             items.add("<message>" + el("msgid", m.id) + el("msgfromid", m.from) + el("msgfrom", players.get(m.from).name)
                     + el("content", m.content) + el("dateline", m.date) + el("status", m.status) + "</message>");
         }
-        return reply("0", null, page("messages", items, q, "")); // no top-level <message>: every one is a list item
+        String list = page("messages", items, q, ""); // no top-level <message>: every one is a list item
+        for (Msg m : messages) // delivered: status 1 only the first time; then the SDK keeps the unread mark in its RMS
+            if (m.to.equals(me.uid) && list.contains(el("msgid", m.id))) m.status = 0;
+        return reply("0", null, list);
     }
 
     private String sendMessage(Player me, String friendId, String text) {

@@ -99,7 +99,7 @@ public final class ChatState implements CommandListener, ItemCommandListener {
     }
     private void showTextBox(String text, int maxLength) {
         TextBox e = getTextBox();
-        e.setString(null);
+        e.setString("");
         e.removeCommand(okCommand);
         e.removeCommand(backCommand);
         e.setString("");

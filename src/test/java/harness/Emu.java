@@ -1,6 +1,19 @@
 package harness;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -12,9 +25,21 @@ import stubs.CommunityServer;
 public final class Emu {
 	public static CommunityServer server;
 
-	/** Starts the stand-in server on a free loopback port, points the SDK at it, then the MIDlet. */
-	public static void start(String midletClass) throws Exception {
-		server = CommunityServer.start(0);
+	/**
+	 * Starts the stand-in server on a free loopback port, points the SDK at it, then the MIDlet.
+	 * extraData: lines added to the server's starting data (format of stubs/community-data.txt).
+	 */
+	public static void start(String midletClass, String... extraData) throws Exception {
+		if (extraData.length == 0) {
+			server = CommunityServer.start(0);
+		} else {
+			File data = File.createTempFile("community-data", ".txt");
+			data.deleteOnExit();
+			List<String> lines = new ArrayList<String>(Files.readAllLines(Paths.get("stubs/community-data.txt"), StandardCharsets.UTF_8));
+			lines.addAll(Arrays.asList(extraData));
+			Files.write(data.toPath(), lines, StandardCharsets.UTF_8);
+			server = CommunityServer.start(0, data.getPath());
+		}
 		System.setProperty("community.url", server.baseUrl());
 		Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "240", "320", midletClass });
 	}
@@ -29,6 +54,26 @@ public final class Emu {
 		sleep(250);
 		display().keyReleased(keyCode);
 		sleep(150);
+	}
+
+	/** Types text into the shown TextBox or Form's TextField as a user would, then presses its OK command. */
+	public static void type(String text) throws Exception {
+		waitFor("an input box", () -> display().getCurrent() instanceof TextBox || display().getCurrent() instanceof Form);
+		Displayable box = display().getCurrent();
+		if (box instanceof TextBox) {
+			((TextBox) box).setString(text);
+		} else {
+			((TextField) ((Form) box).get(0)).setString(text);
+		}
+		for (Object ui : display().getCurrentUI().getCommandsUI()) {
+			Command c = ((org.microemu.device.ui.CommandUI) ui).getCommand();
+			if (c.getCommandType() == Command.OK) {
+				display().commandAction(c, box);
+				waitFor("the canvas back", () -> display().getCurrent() instanceof javax.microedition.lcdui.Canvas);
+				return;
+			}
+		}
+		throw new AssertionError("no OK command on the input box");
 	}
 
 	public static void press(int keyCode, int times) {

@@ -2,15 +2,8 @@ package unnamed;
 
 import static harness.Emu.*;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
-
-import org.microemu.app.Headless;
-
-import stubs.CommunityServer;
 
 /**
  * Like Emu.start, but the stand-in server starts from stubs/community-data.txt plus: the comment module
@@ -19,7 +12,7 @@ import stubs.CommunityServer;
  */
 final class BigCommunity {
 	static void start(String midletClass) throws Exception {
-		List<String> data = Files.readAllLines(Paths.get("stubs/community-data.txt"), StandardCharsets.UTF_8);
+		List<String> data = new ArrayList<String>();
 		data.add("module|comment|false");
 		for (int i = 7; i <= 16; i++) {
 			String uid = "100" + (i < 10 ? "0" : "") + i;
@@ -29,10 +22,6 @@ final class BigCommunity {
 				data.add("challenge|3" + (i < 10 ? "0" : "") + i + "9|" + uid + "|10001|6|2010-04-01 08:00:00|" + i + "|-1");
 			}
 		}
-		Path file = Files.createTempFile("community-data", ".txt");
-		Files.write(file, data, StandardCharsets.UTF_8);
-		server = CommunityServer.start(0, file.toString());
-		System.setProperty("community.url", server.baseUrl());
-		Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "240", "320", midletClass });
+		harness.Emu.start(midletClass, data.toArray(new String[0]));
 	}
 }

@@ -22,7 +22,7 @@ public class Settings extends Canvas implements Runnable {
 	private static GameScreen current;
 	private static Settings active;
 	private static int pendingKey;
-	private static boolean releasePending;
+	private static int downKey;
 
 	public Settings(MIDlet midlet) {
 		setFullScreenMode(true);
@@ -72,25 +72,18 @@ public class Settings extends Canvas implements Runnable {
 		int k = mapKey(raw);
 		synchronized (Settings.class) {
 			pendingKey = k;
-			keyHeld = k;
+			downKey = k;
 			holdFrames = 0;
-			releasePending = false;
 		}
 	}
 
 	protected void keyReleased(int raw) {
-		synchronized (Settings.class) {
-			// a tap shorter than one frame keeps its held key for the frame that takes the press
-			releasePending = pendingKey != 0;
-			if (!releasePending) {
-				keyHeld = 0;
-			}
-		}
+		downKey = 0;
 	}
 
 	protected void hideNotify() {
 		synchronized (Settings.class) {
-			keyHeld = 0;
+			downKey = 0;
 			pendingKey = 0;
 		}
 	}
@@ -120,6 +113,8 @@ public class Settings extends Canvas implements Runnable {
 				synchronized (Settings.class) {
 					pressedKey = pendingKey;
 					pendingKey = 0;
+					// the held key repeats as on a phone: with the press, then every frame once held 0.6 s
+					keyHeld = pressedKey != 0 ? pressedKey : (holdFrames > 6 ? downKey : 0);
 				}
 				try {
 					if (current != null) {
@@ -129,13 +124,7 @@ public class Settings extends Canvas implements Runnable {
 					t.printStackTrace();
 				}
 				pressedKey = 0;
-				synchronized (Settings.class) {
-					if (releasePending && pendingKey == 0) {
-						releasePending = false;
-						keyHeld = 0;
-					}
-				}
-				if (keyHeld != 0) {
+				if (downKey != 0) {
 					holdFrames++;
 				}
 				try {

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Rules: the engine's key mapping, and the split of a press (an edge of one frame) from a held key (a level). */
+/** Rules: the engine's key mapping, and the split of a press (an edge of one frame) from a held key (repeating once held 0.6 s). */
 public class SettingsKeysTest {
 	private static Settings canvas;
 	/** Per frame: pressedKey, keyHeld, holdFrames as the screen's update sees them. */
@@ -59,33 +59,31 @@ public class SettingsKeysTest {
 
 	@Test
 	public void rawCodesMapToTheSdkCodes() {
-		int[][] map = { { -6, 99 }, { -7, 98 }, { -1, 1 }, { -2, 6 }, { -3, 2 }, { -4, 5 }, { -5, 8 }, { 42, 0 }, { 0, 0 } };
+		int[][] map = { { -6, 99 }, { -7, 98 }, { -1, 1 }, { -2, 6 }, { -3, 2 }, { -4, 5 }, { -5, 8 }, { 42, 0 } };
 		for (int[] m : map) {
-			canvas.keyPressed(m[0]);
-			assertEquals("raw " + m[0], m[1], Settings.keyHeld);
-			canvas.keyReleased(m[0]);
-			sleep(150);
+			List<int[]> seen = hold(m[0], 150);
+			assertEquals("raw " + m[0], m[1], seen.get(0)[0]);
 		}
 	}
 
 	@Test
-	public void aPressIsSeenByOneFrameAndAHeldKeyUntilRelease() {
-		List<int[]> seen = hold(-5, 650);
+	public void aPressIsSeenByOneFrameAndAHeldKeyRepeatsAfterSixFrames() {
+		List<int[]> seen = hold(-5, 1200);
 		assertEquals(1, edges(seen, 8));
-		assertEquals("the edge comes with the level", 8, seen.get(0)[1]);
-		int held = 0;
-		while (held < seen.size() && seen.get(held)[1] == 8) {
-			assertEquals("holdFrames counts the frames held", held, seen.get(held)[2]);
+		assertArrayEquals("the press frame", new int[] { 8, 8, 0 }, seen.get(0));
+		int held = 1;
+		while (held < seen.size() && seen.get(held)[2] == held && (held <= 6 || seen.get(held)[1] != 0)) {
+			assertEquals("frame " + held + " of the hold", held > 6 ? 8 : 0, seen.get(held)[1]);
 			held++;
 		}
-		assertTrue("held for " + held + " frames", held >= 4 && held <= 8);
+		assertTrue("held for " + held + " frames", held >= 9 && held <= 14);
 		for (int i = held; i < seen.size(); i++) {
-			assertArrayEquals(new int[] { 0, 0 }, new int[] { seen.get(i)[0], seen.get(i)[1] });
+			assertArrayEquals("after the release", new int[] { 0, 0 }, new int[] { seen.get(i)[0], seen.get(i)[1] });
 		}
 	}
 
 	@Test
-	public void aTapShorterThanAFrameIsStillOnePressAndHeldForThatFrame() {
+	public void aTapShorterThanAFrameIsStillOnePress() {
 		List<int[]> seen = hold(-2, 5);
 		assertEquals(1, edges(seen, 6));
 		assertEquals(6, seen.get(0)[1]);

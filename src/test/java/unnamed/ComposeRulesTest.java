@@ -1,0 +1,31 @@
+package unnamed;
+
+import static harness.Emu.*;
+import static org.junit.Assert.*;
+import static unnamed.SdkUi.*;
+
+import org.junit.Test;
+
+/** ComposeScreen refuses to send an empty text or one with '&' (C6, C7, C10). */
+public class ComposeRulesTest {
+	@Test
+	public void emptyOrAmpersandIsNotSent() throws Exception {
+		openTab(3);
+		shown(CommentListScreen.class);
+		press(-1); // from the tabs to 我要评论
+		press(-5);
+		shown(ComposeScreen.class);
+		press(-2); // 发送 with nothing typed
+		press(-5);
+		assertEquals("不能为空!|", popup());
+		press(-5); // closes it
+		press(-1);
+		press(-5);
+		type("a&b");
+		press(-2);
+		press(-5);
+		assertEquals("含有特殊字符|", popup());
+		assertEquals(42, GameMain.instance.state);
+		assertEquals(5, server.commentCount());
+	}
+}

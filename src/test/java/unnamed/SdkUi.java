@@ -1,0 +1,48 @@
+package unnamed;
+
+import static harness.Emu.*;
+
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+
+/** Helpers for the SDK tests: open a module tab, read what a screen shows. */
+public final class SdkUi {
+	/** Starts the community MIDlet (extra server data as in Emu.start) and opens module tab index of the 3×2 grid. */
+	public static void openTab(int index, String... extraData) throws Exception {
+		start("unnamed.MainMidlet", extraData);
+		waitFor("the home", () -> GameMain.instance != null && GameMain.instance.state == 0);
+		try {
+			RecordStore.deleteRecordStore("GameCommunity"); // a fresh phone: no unread marks of earlier runs
+		} catch (RecordStoreException e) {
+		}
+		press(-2, index / 3);
+		press(-4, index % 3);
+		press(-5);
+	}
+
+	/** Waits until the SDK shows a screen of the type, and returns it. */
+	public static <T> T shown(Class<T> type) throws Exception {
+		waitFor(type.getSimpleName(), () -> type.isInstance(GameMain.screens[0]));
+		return type.cast(GameMain.screens[0]);
+	}
+
+	/** The texts of row i of a list, each followed by '|'. */
+	public static String row(ItemList list, int i) {
+		Object item = list.items.elementAt(i);
+		return texts(item instanceof IconItem ? ((IconItem) item).bar : ((TextRowItem) item).text2);
+	}
+
+	/** The text of the popup over the screen, or null. */
+	public static String popup() {
+		Widget top = GameMain.screens[1];
+		return top instanceof FramePanel ? texts((ItemList) ((FramePanel) top).children.elementAt(0)) : null;
+	}
+
+	public static String texts(ItemList list) {
+		StringBuilder sb = new StringBuilder();
+		for (Object t : list.items) {
+			sb.append(((TextItem) t).text).append('|');
+		}
+		return sb.toString();
+	}
+}
