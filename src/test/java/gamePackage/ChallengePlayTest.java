@@ -13,10 +13,7 @@ import unnamed.SdkBridge;
 public class ChallengePlayTest {
 	@Test
 	public void acceptedChallengeIsPlayedAndItsResultUploaded() throws Exception {
-		start("gamePackage.Startup");
-		waitFor("the online prompt", () -> GameCanvas.state == 930710);
-		press(-6);
-		waitFor("the login", () -> GameCanvas.state == 3 && unnamed.GameFacade.isRunning());
+		Game.online();
 		press(-2, 2);
 		press(-5); // 游戏圈圈
 		waitFor("the community home", () -> GameMain.instance.state == 0);
@@ -31,13 +28,7 @@ public class ChallengePlayTest {
 		press(42); // 按*键继续
 		waitFor("the menu", () -> GameCanvas.state == 3);
 		press(-1, 2);
-		press(-5); // 开始游戏
-		if (GameCanvas.state == 263) {
-			press(-6); // a save from an earlier run: start a new game anyway
-		}
-		waitFor("character select", () -> GameCanvas.state == 4);
-		press(-6);
-		waitFor("play", () -> GameCanvas.state == 20);
+		Game.newGame(1); // 开始游戏
 		GameCanvas.health = 1; // near the end of a game
 		waitFor("game over", () -> GameCanvas.state == 9);
 		int score = GameCanvas.score;

@@ -15,10 +15,7 @@ import unnamed.TextItem;
 public class CommunityEntryTest {
 	@BeforeClass
 	public static void startOnline() throws Exception {
-		start("gamePackage.Startup");
-		waitFor("the online prompt", () -> GameCanvas.state == 930710);
-		press(-6);
-		waitFor("the login", () -> GameCanvas.state == 3 && unnamed.GameFacade.isRunning());
+		Game.online();
 	}
 
 	/** From the menu (cursor on 开始游戏), n items down, FIRE. */

@@ -19,6 +19,14 @@ final class Game {
 		return Startup.instance.gameScreen;
 	}
 
+	/** Starts the game, answers 是 on the online prompt, waits for the login and the main menu (item 0). */
+	static void online() throws Exception {
+		start("gamePackage.Startup");
+		waitFor("the online prompt", () -> GameCanvas.state == 930710);
+		press(-6);
+		waitFor("the login", () -> GameCanvas.state == 3 && unnamed.GameFacade.isRunning());
+	}
+
 	/** 开始游戏 (the menu on its first item, no save), then the given character (1 or 2). */
 	static void newGame(int character) throws Exception {
 		press(-5);

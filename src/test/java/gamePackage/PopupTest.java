@@ -14,10 +14,7 @@ import unnamed.TextItem;
 public class PopupTest {
 	@Test
 	public void errorPopupClosesAndLeftSoftKeyReturnsFromASubScreen() throws Exception {
-		start("gamePackage.Startup");
-		waitFor("the online prompt", () -> GameCanvas.state == 930710);
-		press(-6);
-		waitFor("the login", () -> GameCanvas.state == 3 && unnamed.GameFacade.isRunning());
+		Game.online();
 		press(-2, 2);
 		press(-5); // 游戏圈圈
 		waitFor("the community home", () -> GameMain.instance.state == 0);

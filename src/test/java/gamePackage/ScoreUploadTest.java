@@ -14,17 +14,8 @@ import unnamed.SdkBridge;
 public class ScoreUploadTest {
 	@Test
 	public void gameOverScoreIsUploadedAfterARetryAndUnlocksAchievements() throws Exception {
-		start("gamePackage.Startup");
-		waitFor("the online prompt", () -> GameCanvas.state == 930710);
-		press(-6);
-		waitFor("the login", () -> GameCanvas.state == 3 && unnamed.GameFacade.isRunning());
-		press(-5);
-		if (GameCanvas.state == 263) {
-			press(-6); // a save from an earlier run: start a new game anyway
-		}
-		waitFor("character select", () -> GameCanvas.state == 4);
-		press(-6);
-		waitFor("play", () -> GameCanvas.state == 20);
+		Game.online();
+		Game.newGame(1);
 		// a long game's position: 2600 points and one hit left
 		GameCanvas.score = 2600;
 		GameCanvas.health = 1;
