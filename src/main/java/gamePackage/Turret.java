@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 import unnamed.GraphicsUtils;
 
 /** 炮台 */
-public final class Turret  extends GameObject
+public class Turret  extends GameObject
 {
 	/** 帧 */
 	private int frame = 0;
