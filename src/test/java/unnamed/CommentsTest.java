@@ -26,9 +26,7 @@ public class CommentsTest {
 		press(-7);
 		CommentListScreen list = shown(CommentListScreen.class);
 		press(-2, 11); // into the list and down to the page row
-		ItemList page1 = list.commentList;
-		press(-5); // 下一页
-		waitFor("page 2", () -> list.commentList != page1);
+		turnPage(() -> list.commentList); // 下一页
 		assertEquals(3, list.commentList.items.size());
 		assertTrue(row(list.commentList, 0).contains("旧评论5"));
 

@@ -21,15 +21,11 @@ public class FriendsTest {
 
 		press(-2, 2); // 添加好友 → search field → the list
 		press(-2, 10); // the page row
-		ItemList page1 = screen.friendList;
-		press(-5); // 下一页
-		waitFor("page 2", () -> screen.friendList != page1);
+		turnPage(() -> screen.friendList); // 下一页
 		assertEquals(2, screen.friendList.items.size());
 		assertTrue(row(screen.friendList, 0).startsWith("好友8|"));
 		press(-2);
-		ItemList page2 = screen.friendList;
-		press(-5); // 上一页
-		waitFor("page 1", () -> screen.friendList != page2);
+		turnPage(() -> screen.friendList); // 上一页
 
 		press(-1); // out of the list to the search field
 		press(-5);

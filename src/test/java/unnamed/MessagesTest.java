@@ -23,15 +23,11 @@ public class MessagesTest {
 		assertTrue(UiUtils.loadAllRecords().containsKey("203"));
 
 		press(-2, 10);
-		ItemList page1 = inbox.list;
-		press(-5); // 下一页
-		waitFor("page 2", () -> inbox.list != page1);
+		turnPage(() -> inbox.list); // 下一页
 		assertEquals(2, inbox.list.items.size());
 		assertTrue(row(inbox.list, 0).contains("旧消息8"));
 		press(-2);
-		ItemList page2 = inbox.list;
-		press(-5); // 上一页
-		waitFor("page 1", () -> inbox.list != page2);
+		turnPage(() -> inbox.list); // 上一页
 		assertTrue(row(inbox.list, 0).endsWith("|回复|删除|")); // the server has sent 203 as read now: the mark is from RMS
 
 		press(-5); // 查看 on 203

@@ -2,6 +2,8 @@ package unnamed;
 
 import static harness.Emu.*;
 
+import java.util.concurrent.Callable;
+
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
@@ -24,6 +26,13 @@ public final class SdkUi {
 	public static <T> T shown(Class<T> type) throws Exception {
 		waitFor(type.getSimpleName(), () -> type.isInstance(GameMain.screens[0]));
 		return type.cast(GameMain.screens[0]);
+	}
+
+	/** FIRE on the focused page row (上一页/下一页), then waits for the list the page thread builds anew. */
+	public static void turnPage(Callable<ItemList> list) throws Exception {
+		ItemList before = list.call();
+		press(-5);
+		waitFor("the other page", () -> list.call() != before);
 	}
 
 	/** The texts of row i of a list, each followed by '|'. */

@@ -34,9 +34,7 @@ public class SearchPlayersTest {
 		assertTrue(row(results.resultList, 0).startsWith("小兵0|添加好友|查看|"));
 
 		press(-2, 10);
-		ItemList page1 = results.resultList;
-		press(-5); // 下一页
-		waitFor("page 2", () -> results.resultList != page1);
+		turnPage(() -> results.resultList); // 下一页
 		assertEquals(2, results.resultList.items.size()); // only 小兵10: both criteria hold
 		assertTrue(row(results.resultList, 0).startsWith("小兵10|"));
 
