@@ -123,6 +123,12 @@ public class CommunityServer implements HttpHandler {
 
     public synchronized int messageCount() { return messages.size(); }
 
+    public synchronized int messageCount(String to) {
+        int n = 0;
+        for (Msg m : messages) if (m.to.equals(to)) n++;
+        return n;
+    }
+
     public synchronized int challengeCount() { return challenges.size(); }
 
     // ---------------------------------------------------------------- data file

@@ -52,7 +52,7 @@ public final class ComposeScreen extends TitleScreen {
 		this.sendButton = new Button2("发送", this.font);
 		this.menu.addItem(this.sendButton);
 		this.resetButton = new Button2("重置", this.font);
-		this.menu.appendItem(this.resetButton);
+		this.menu.placeAfterLast(this.resetButton);
 
 		this.resetButton.x = this.clipX + this.sendButton.width + 20;
 		this.menu.selectIndex(0);

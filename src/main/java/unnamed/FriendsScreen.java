@@ -7,6 +7,7 @@ import java.util.Vector;
 public final class FriendsScreen extends TitleScreen {
     public ItemList friendList;
     public static Vector friends;
+    public Vector shownFriends;
     private IconItem menuRow;
     public Button2 addFriendButton;
     public ValueField searchField;
@@ -276,11 +277,11 @@ public final class FriendsScreen extends TitleScreen {
         if (source == this.friendList) {
             if (this.friendList.getSelectedItem() instanceof IconItem) {
                 if (((IconItem) this.friendList.getSelectedItem()).bar.cursor == 0) {
-                    ComposeScreen.userInfo = (UserProfile) FriendsScreen.friends.elementAt(this.friendList.cursor);
+                    ComposeScreen.userInfo = (UserProfile) this.shownFriends.elementAt(this.friendList.cursor);
                     GameMain.instance.nextState = 9;
                     return;
                 }
-                FriendsScreen.selectedFriend = (UserProfile) FriendsScreen.friends.elementAt(this.friendList.cursor);
+                FriendsScreen.selectedFriend = (UserProfile) this.shownFriends.elementAt(this.friendList.cursor);
                 final RemoveItemAction removeItemAction = new RemoveItemAction(this);
                 removeItemAction.showMessage("确认删除?");
                 GameMain.screens[1] = removeItemAction;
@@ -316,6 +317,7 @@ public final class FriendsScreen extends TitleScreen {
         this.friendList.wrapAround = true;
         this.friendList.active = false;
         this.addItem(this.friendList);
+        this.shownFriends = vector;
         for (int i = 0; i < vector.size(); ++i) {
             final UserProfile friend = (UserProfile) vector.elementAt(i);
             final IconItem iconItem = new IconItem();

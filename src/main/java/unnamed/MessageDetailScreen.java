@@ -49,7 +49,7 @@ public final class MessageDetailScreen extends TitleScreen {
 		this.detailBar.navItems.addElement(this.detailBar.items.lastElement());
 		TextItem deleteOption = new TextItem(4158986, "删除",
 				this.detailBar.font2);
-		this.detailBar.appendItem(deleteOption);
+		this.detailBar.placeAfterLast(deleteOption);
 		deleteOption.x += 10;
 		this.detailBar.navItems.addElement(this.detailBar.items.lastElement());
 		this.addItem(this.detailBar);

@@ -82,7 +82,7 @@ public final class MessageListScreen extends TitleScreen {
 				lineBar.addAligned("时间:" + UiUtils.firstWord(m.source), 0);
 				ImageItem2 iconPart = new ImageItem2(0,
 						ProfileHeaderItem.unreadMsgIcon);
-				lineBar.appendItem(iconPart);
+				lineBar.placeAfterLast(iconPart);
 				lineBar.addAligned(UiUtils.truncateText(m.date,
 						(this.clipWidth * 3) / 4, lineBar.font2), 0);
 				TextItem viewButton = lineBar
@@ -90,12 +90,12 @@ public final class MessageListScreen extends TitleScreen {
 				lineBar.navItems.addElement(viewButton);
 				TextItem replyButton = new TextItem(4158986, "回复",
 						lineBar.font2);
-				lineBar.appendItem(replyButton);
+				lineBar.placeAfterLast(replyButton);
 				replyButton.x += 10;
 				lineBar.navItems.addElement(lineBar.items.lastElement());
 				TextItem deleteButton = new TextItem(4158986, "删除",
 						lineBar.font2);
-				lineBar.appendItem(deleteButton);
+				lineBar.placeAfterLast(deleteButton);
 				deleteButton.x += 10;
 				lineBar.navItems.addElement(lineBar.items.lastElement());
 			} else {
@@ -109,7 +109,7 @@ public final class MessageListScreen extends TitleScreen {
 				lineBar.navItems.addElement(viewButton);
 				TextItem deleteButton = new TextItem(4158986, "删除",
 						lineBar.font2);
-				lineBar.appendItem(deleteButton);
+				lineBar.placeAfterLast(deleteButton);
 				deleteButton.x += 10;
 				lineBar.navItems.addElement(lineBar.items.lastElement());
 			}

@@ -10,7 +10,8 @@ final class RemoveItemAction extends OkCancelDialog {
 
 	public final void onConfirm() {
 		if (result == 1 && GameMain.deleteFriend(FriendsScreen.selectedFriend.userId)) {
-			FriendsScreen.friends.removeElementAt(owner.friendList.cursor);
+			FriendsScreen.friends.removeElement(FriendsScreen.selectedFriend);
+			owner.shownFriends.removeElement(FriendsScreen.selectedFriend);
 			owner.friendList.removeSelected();
 			if (FriendsScreen.friends.size() == 0) {
 				FriendsScreen.refreshFriends();

@@ -8,6 +8,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /** G3: the hero moves and auto-fires; all nine enemy types spawn; kills score 10 each, hits cost HP. */
@@ -39,5 +41,22 @@ public class PlayTest {
 		});
 		assertEquals("10 a kill", 0, GameCanvas.score % 10);
 		assertEquals(20, GameCanvas.state);
+
+		// the HP bar shows through its frame at the bottom right, and shortens as HP falls
+		int[] bar = new int[1];
+		unnamed.GraphicsUtils.loadImage("/JIEMIAN/hp.png").getRGB(bar, 0, 1, 0, 0, 1, 1);
+		assertEquals(bar[0], hudPixel(c, 236));
+		GameCanvas.health = 100; // 20 of the bar's 41 pixels
+		assertEquals(bar[0], hudPixel(c, 197));
+		assertNotEquals(bar[0], hudPixel(c, 236));
+	}
+
+	/** Paints a frame off screen and reads the pixel at x on the HP bar's line. */
+	private static int hudPixel(GameCanvas c, int x) {
+		Image frame = Image.createImage(240, 320);
+		c.paint(frame.getGraphics());
+		int[] rgb = new int[1];
+		frame.getRGB(rgb, 0, 1, x, 308, 1, 1);
+		return rgb[0];
 	}
 }

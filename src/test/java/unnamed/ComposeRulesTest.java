@@ -14,7 +14,9 @@ public class ComposeRulesTest {
 		shown(CommentListScreen.class);
 		press(-1); // from the tabs to 我要评论
 		press(-5);
-		shown(ComposeScreen.class);
+		ComposeScreen compose = shown(ComposeScreen.class);
+		ItemList menu = (ItemList) compose.children.lastElement();
+		assertPlacedAfter(menu, 2); // 重置 beside 发送
 		press(-2); // 发送 with nothing typed
 		press(-5);
 		assertEquals("不能为空!|", popup());
@@ -27,5 +29,9 @@ public class ComposeRulesTest {
 		assertEquals("含有特殊字符|", popup());
 		assertEquals(42, GameMain.instance.state);
 		assertEquals(5, server.commentCount());
+		press(-5); // closes it
+		press(-4); // 重置
+		press(-5);
+		assertEquals("", ((TextItem) menu.items.elementAt(0)).text);
 	}
 }

@@ -29,13 +29,13 @@ public class FriendsTest {
 
 		press(-1); // out of the list to the search field
 		press(-5);
-		type("阿强");
+		type("丽"); // 丽丽, second on the page
 		press(-4); // 查找
 		press(-5);
 		assertEquals(2, screen.friendList.items.size());
-		assertTrue(row(screen.friendList, 0).startsWith("阿强|"));
+		assertTrue(row(screen.friendList, 0).startsWith("丽丽|"));
 
-		press(-2, 2); // into the list: 阿强, 发信息 highlighted
+		press(-2, 2); // into the list: 丽丽, 发信息 highlighted
 		press(-5);
 		shown(ComposeScreen.class);
 		press(-5);
@@ -43,16 +43,22 @@ public class FriendsTest {
 		press(-2); // 发送
 		press(-5);
 		FriendsScreen back = shown(FriendsScreen.class);
-		assertEquals(4, server.messageCount());
+		assertEquals(1, server.messageCount("10003"));
 		press(-5); // closes the server's popup
 
 		assertEquals(11, server.friendCount("10001"));
+		press(-2); // 添加好友 → search field
+		press(-5);
+		type("丽");
+		press(-4); // 查找
+		press(-5);
 		press(-2, 2);
 		press(-4); // 删除
 		press(-5);
 		waitFor("the confirm dialog", () -> GameMain.screens[1] instanceof RemoveItemAction);
 		press(-5); // 确定
 		waitFor("the deletion", () -> server.friendCount("10001") == 10);
-		assertFalse(row(back.friendList, 0).startsWith("阿强|"));
+		assertEquals(1, server.friendCount("10003"));
+		assertEquals("阿强", ((UserProfile) FriendsScreen.friends.elementAt(0)).userName);
 	}
 }

@@ -20,6 +20,10 @@ public class MessagesTest {
 		assertTrue(row(inbox.list, 0).startsWith("丽丽|")); // unread 203: marked, with 回复
 		assertTrue(row(inbox.list, 0).endsWith("|查看|回复|删除|"));
 		assertTrue(row(inbox.list, 1).endsWith("|查看|删除|"));
+		assertPlacedAfter(bar(inbox.list, 0), 2); // the unread mark beside the time
+		assertPlacedAfter(bar(inbox.list, 0), 5); // 回复 beside 查看
+		assertPlacedAfter(bar(inbox.list, 0), 6); // 删除 beside 回复
+		assertPlacedAfter(bar(inbox.list, 1), 4); // 删除 beside 查看
 		assertTrue(UiUtils.loadAllRecords().containsKey("203"));
 
 		press(-2, 10);
@@ -31,7 +35,9 @@ public class MessagesTest {
 		assertTrue(row(inbox.list, 0).endsWith("|回复|删除|")); // the server has sent 203 as read now: the mark is from RMS
 
 		press(-5); // 查看 on 203
-		shown(MessageDetailScreen.class);
+		MessageDetailScreen detail = shown(MessageDetailScreen.class);
+		ItemList detailBar = (ItemList) detail.children.lastElement();
+		assertPlacedAfter(detailBar, detailBar.items.size() - 1); // 删除 beside 回复
 		assertEquals("明天一起打排行榜吧！", MessageDetailScreen.currentMessage.date);
 		assertFalse(UiUtils.loadAllRecords().containsKey("203"));
 		press(-5); // 回复

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static harness.Emu.*;
+import static org.junit.Assert.*;
 
 import java.util.concurrent.Callable;
 
@@ -37,8 +38,20 @@ public final class SdkUi {
 
 	/** The texts of row i of a list, each followed by '|'. */
 	public static String row(ItemList list, int i) {
+		return texts(bar(list, i));
+	}
+
+	/** The line items of row i of a list. */
+	public static ItemList bar(ItemList list, int i) {
 		Object item = list.items.elementAt(i);
-		return texts(item instanceof IconItem ? ((IconItem) item).bar : ((TextRowItem) item).text2);
+		return item instanceof IconItem ? ((IconItem) item).bar : ((TextRowItem) item).text2;
+	}
+
+	/** Asserts that item i of the list stands on the line of item i - 1, right of it. */
+	public static void assertPlacedAfter(ItemList list, int i) {
+		TextItem before = (TextItem) list.items.elementAt(i - 1), item = (TextItem) list.items.elementAt(i);
+		assertEquals(before.y, item.y);
+		assertTrue(item.x >= before.x + before.width);
 	}
 
 	/** The text of the popup over the screen, or null. */
