@@ -413,7 +413,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case 3:
 			g1.drawString("正在联网...", 240 - font.stringWidth("正在联网...") >> 1,
 					160, 20);
-			if (unnamed.GameFacade.isRunning()) {
+			drawRightSoftKey(gra, -1, "返回");
+			if (pressedKey == -7) {
+				pressedKey = 999;
+				startMenu();
+				payStep = 0;
+			} else if (unnamed.GameFacade.isRunning()) {
 				payStep = 0;
 			}
 			break;
@@ -520,6 +525,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 			String promptText = "正在联网...";
 			g.drawString(promptText, (240 - font.stringWidth(promptText)) >> 1,
 					160, 20);
+			drawRightSoftKey(g, -1, "返回");
+			if (pressedKey == -7) {
+				pressedKey = 999;
+				startMenu();
+				return;
+			}
 
 			if (unnamed.GameFacade.isRunning()) {
 				if (connectRequested) {
@@ -568,7 +579,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 				pressedKey = 999;
 				state = lastState;
 				resetKeys();
-				hero.setFrames(new int[] { 1 });
+				if (hero != null)
+					hero.setFrames(new int[] { 1 });
 			}
 			return;
 		case 263:

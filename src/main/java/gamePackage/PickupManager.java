@@ -59,7 +59,7 @@ public final class PickupManager
 				pickups[i].update();
 				//超出屏幕，置为空
 				if (pickups[i].x < -30 || pickups[i].x > 260 || 
-					pickups[i].y < -30 || pickups[i].x > 360)
+					pickups[i].y < -30 || pickups[i].y > 360)
 				{
 					pickups[i] = null;
 				}

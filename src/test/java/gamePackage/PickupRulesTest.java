@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** The pickup caps (help: "当道具满时, 会增加主角分数"): weapon 4; speed and bombs by character. */
+/** The pickup caps (help: "当道具满时, 会增加主角分数"): weapon 4; speed and bombs by character; off screen, gone. */
 public class PickupRulesTest {
 	@Test
 	public void fullPickupsTurnIntoScore() throws Exception {
@@ -32,5 +32,8 @@ public class PickupRulesTest {
 					new int[] { GameCanvas.weapon, GameCanvas.lives, GameCanvas.bombs, GameCanvas.score });
 			assertNull(what + " taken", pickups.pickups[0]);
 		}
+		pickups.spawnPickup(1, 110, 400); // dropped by an enemy bombed below the screen
+		pickups.update();
+		assertNull("gone below the screen", pickups.pickups[0]);
 	}
 }
