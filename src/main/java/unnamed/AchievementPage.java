@@ -237,7 +237,7 @@ public final class AchievementPage extends TitleScreen
 			}
 			this.tabs.active = false;
 		}
-		else if (source == this.friendList)
+		else if (source == this.friendList && AchievementPage.friendAchievements.size () > 0)
 		{
 			System.out.println ("......1");
 			UserProfile user = (UserProfile) AchievementPage.friendAchievements

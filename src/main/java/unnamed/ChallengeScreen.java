@@ -158,7 +158,7 @@ public final class ChallengeScreen extends TitleScreen {
                         this.movementList.selectFirst();
                         break;
                     }
-                    if (this.menuTabs.cursor == 1) {
+                    if (this.menuTabs.cursor == 1 && this.historyList != null) {
                         this.menuTabs.active = false;
                         this.historyList.active = true;
                         this.historyList.selectFirst();
@@ -212,7 +212,7 @@ public final class ChallengeScreen extends TitleScreen {
                     this.children.addElement(this.movementList);
                     this.movementList.active = true;
                     this.movementList.selectIndex(-1);
-                    this.historyList.active = false;
+                    if (this.historyList != null) this.historyList.active = false;
                     break;
                 }
                 case 1: {

@@ -126,7 +126,7 @@ public final class CommentListScreen extends TitleScreen {
                 this.children.removeElement(this.commentList);
                 this.children.addElement(this.commentList);
                 this.commentList.active = true;
-                this.friendCommentList.active = false;
+                if (this.friendCommentList != null) this.friendCommentList.active = false;
                 return;
             }
             if (this.tabs.cursor == 1) {
@@ -242,7 +242,7 @@ public final class CommentListScreen extends TitleScreen {
                         this.commentList.selectFirst();
                         break;
                     }
-                    if (this.tabs.cursor == 1) {
+                    if (this.tabs.cursor == 1 && this.friendCommentList != null) {
                         this.tabRow.bar.active = false;
                         this.tabs.active = false;
                         this.friendCommentList.active = true;

@@ -235,7 +235,7 @@ public final class GameMain extends GameScreen implements InputListener {
             System.out.println("upNickName " + responseText);
             handleResponseMessage(responseText);
             return extractStatus(responseText).equals("0");
-        } catch (IOException exception) {
+        } catch (Exception exception) {
             Settings.debugInfo = new StringBuffer("upNickName:").append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -248,7 +248,7 @@ public final class GameMain extends GameScreen implements InputListener {
             String responseText = new String(bytes, "UTF-8");
             System.out.println("sendMsgTo " + responseText);
             handleResponseMessage(responseText);
-        } catch (IOException exception) {
+        } catch (Exception exception) {
             Settings.debugInfo = new StringBuffer("sendMsgTo:").append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -261,7 +261,7 @@ public final class GameMain extends GameScreen implements InputListener {
             System.out.println("deleteUserFriend " + responseText);
             handleResponseMessage(responseText);
             return responseText.indexOf("成功") != -1;
-        } catch (IOException exception) {
+        } catch (Exception exception) {
             Settings.debugInfo = new StringBuffer("deleteUserFriend:").append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -378,7 +378,7 @@ public final class GameMain extends GameScreen implements InputListener {
             String responseText = new String(bytes, "UTF-8");
             System.out.println(new StringBuffer("deleteChallenger ").append(responseText).toString());
             return responseText.indexOf("成功") != -1;
-        } catch (IOException exception) {
+        } catch (Exception exception) {
             Settings.debugInfo = new StringBuffer("deleteChallenger:").append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -429,7 +429,7 @@ public final class GameMain extends GameScreen implements InputListener {
             String responseText = new String(bytes, "UTF-8");
             System.out.println(new StringBuffer("sendComment ").append(responseText).toString());
             handleResponseMessage(responseText);
-        } catch (IOException exception) {
+        } catch (Exception exception) {
             Settings.debugInfo = new StringBuffer("sendComment:").append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -441,7 +441,7 @@ public final class GameMain extends GameScreen implements InputListener {
             String responseText = new String(bytes, "UTF-8");
             System.out.println("deleteMyComment " + responseText);
             return responseText.indexOf("成功") != -1;
-        } catch (IOException exception) {
+        } catch (Exception exception) {
             Settings.debugInfo = new StringBuffer("deleteMyComment:").append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -691,7 +691,7 @@ public final class GameMain extends GameScreen implements InputListener {
             System.out.println(new StringBuffer("deleteMessage ").append(responseText).toString());
             handleResponseMessage(responseText);
             return responseText.indexOf("成功") != -1;
-        } catch (IOException exception) {
+        } catch (Exception exception) {
             Settings.debugInfo = new StringBuffer("deleteMessage").append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -1337,7 +1337,7 @@ public final class GameMain extends GameScreen implements InputListener {
                 String[] kv = UiUtils.splitString(pairs[i], "=");
                 AchievementKey param = new AchievementKey();
                 param.setName(kv[0]);
-                param.setValue(kv[1]);
+                param.setValue(pairs[i].substring(kv[0].length() + 1));
                 items[i] = param;
             }
             EnemyManager.sort(items, new ItemComparator());
@@ -1541,14 +1541,14 @@ public final class GameMain extends GameScreen implements InputListener {
                 new PlayerFeedLoader(this).start();
                 break;
             case 99:
-                // wait until the canvas reports different width and height
+                // wait until the canvas reports its size
                 do {
                     try {
                         Thread.sleep(100L);
                     } catch (InterruptedException exception) {
                         exception.printStackTrace();
                     }
-                } while (Settings.screenWidth == Settings.screenHeight);
+                } while (Settings.screenWidth == 0);
                 screens[0] = new MenuScreen();
                 break;
             case 100:
@@ -1558,7 +1558,7 @@ public final class GameMain extends GameScreen implements InputListener {
                     } catch (InterruptedException exception) {
                         exception.printStackTrace();
                     }
-                } while (Settings.screenWidth == Settings.screenHeight);
+                } while (Settings.screenWidth == 0);
                 TitleScreen homeScreen = new SelectorPage();
                 homeScreen.buttonLabels[0] = "下载";
                 homeScreen.buttonLabels[1] = "返回";

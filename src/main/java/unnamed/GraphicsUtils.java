@@ -59,15 +59,15 @@ public final class GraphicsUtils {
 			digitsToShow--;
 
 		if (d_direct == 1)
-			x -= 9 * digitsToShow;
+			x -= digit_width * digitsToShow;
 		else if (d_direct == 2)
-			x -= 9 * digitsToShow / d_direct;
+			x -= digit_width * digitsToShow / d_direct;
 
 		temp = x;
 		for (int i = 0; i < digitsToShow; i++) {
-			g.setClip(x + i * 9, 5, 9, 13);
-			g.drawImage(image, temp + (i - digits[digitsToShow - 1 - i]) * 9,
-					5,
+			g.setClip(x + i * digit_width, y, digit_width, digit_height);
+			g.drawImage(image, temp + (i - digits[digitsToShow - 1 - i]) * digit_width,
+					y,
 					Graphics.TOP | Graphics.LEFT);
 		}
 		g.setClip(0, 0, 240, 320);
@@ -123,16 +123,16 @@ public final class GraphicsUtils {
 			String str, int x, int y, int anchor) {
 		final int currentColor = g.getColor();
 		g.setColor(outlineColor);
-		g.drawString(str, x, y - 1, Graphics.TOP | Graphics.LEFT);
-		g.drawString(str, x, y + 1, Graphics.TOP | Graphics.LEFT);
-		g.drawString(str, x - 1, y, Graphics.TOP | Graphics.LEFT);
-		g.drawString(str, x - 1, y - 1, Graphics.TOP | Graphics.LEFT);
-		g.drawString(str, x - 1, y + 1, Graphics.TOP | Graphics.LEFT);
-		g.drawString(str, x + 1, y, Graphics.TOP | Graphics.LEFT);
-		g.drawString(str, x + 1, y - 1, Graphics.TOP | Graphics.LEFT);
-		g.drawString(str, x + 1, y + 1, Graphics.TOP | Graphics.LEFT);
+		g.drawString(str, x, y - 1, anchor);
+		g.drawString(str, x, y + 1, anchor);
+		g.drawString(str, x - 1, y, anchor);
+		g.drawString(str, x - 1, y - 1, anchor);
+		g.drawString(str, x - 1, y + 1, anchor);
+		g.drawString(str, x + 1, y, anchor);
+		g.drawString(str, x + 1, y - 1, anchor);
+		g.drawString(str, x + 1, y + 1, anchor);
 		g.setColor(currentColor);
-		g.drawString(str, x, y, Graphics.TOP | Graphics.LEFT);
+		g.drawString(str, x, y, anchor);
 	}
 
 	public static Image loadImage(String imagePath) {

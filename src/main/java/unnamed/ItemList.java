@@ -265,7 +265,7 @@ public class ItemList extends Widget{
 
 		public final TextItem addWrapped(final String s, final int color) {
 			final TextItem item = this.createItem(s);
-			item.color = 0;
+			item.color = color;
 			if (this.items.size() > 0) {
 				final TextItem textItem = (TextItem)this.items.lastElement();
 				if (textItem.x + textItem.width + item.width > this.contentWidth) {
@@ -284,9 +284,9 @@ public class ItemList extends Widget{
 						}
 					}
 					final TextItem item2 = this.createItem(s.substring(0, splitIndex));
-					item2.color = 0;
+					item2.color = color;
 					this.placeAfterLast(item2);
-					this.addAligned(s.substring(splitIndex), 0);
+					this.addAligned(s.substring(splitIndex), color);
 					return item2;
 				}
 			}

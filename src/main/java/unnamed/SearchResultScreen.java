@@ -9,6 +9,7 @@ public final class SearchResultScreen extends TitleScreen {
 
 		searchKeyword = s;
 		searchRegion = s2;
+		pageIndex = 1;
 	}
 
 	public ItemList resultList;

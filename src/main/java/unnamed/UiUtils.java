@@ -157,7 +157,7 @@ public final class UiUtils {
 
 					// if this is the character that caused us to go over the requested size, stop here and set
 					// the next start to this character
-					if (lineWidth > width) {
+					if (lineWidth > width && i > start) {
 						end = i;
 						nextStart = i;
 						break;
@@ -223,6 +223,9 @@ public final class UiUtils {
 
 	public static String firstWord(String srcStr) {
 		if (srcStr != null && !"".equals(srcStr)) {
+			if (srcStr.indexOf(" ") == -1) {
+				return srcStr;
+			}
 			return srcStr.substring(0, srcStr.indexOf(" "));
 		}
 		return "";
@@ -258,7 +261,9 @@ public final class UiUtils {
 			}
 		}
 		if (str.length() < len) {
-			str.deleteCharAt(str.length() - 1);
+			if (str.length() > 0) {
+				str.deleteCharAt(str.length() - 1);
+			}
 			str.append("...");
 		}
 		return str.toString();
@@ -432,6 +437,9 @@ public final class UiUtils {
 			return null;
 		}
 		String rep = url.substring("http://".length());
+		if (rep.indexOf('/') == -1) {
+			rep += "/";
+		}
 		String site = rep.substring(0, rep.indexOf('/'));// host part
 		String path = rep.substring(rep.indexOf('/'));// path part, starting with '/'
 		System.out.println(site);

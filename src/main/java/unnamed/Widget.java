@@ -42,7 +42,7 @@ public class Widget {
     public final void dispatchKey() {
         int key = engine.base.Settings.pressedKey;
         if (!this.enabled) {
-            key = engine.base.Settings.pressedKey;
+            key = 0;
         }
         switch (key) {
             case 8:

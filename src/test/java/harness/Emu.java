@@ -24,6 +24,8 @@ import stubs.CommunityServer;
 /** Runs a MIDlet in MicroEmulator inside the test JVM, against the stand-in community server. */
 public final class Emu {
 	public static CommunityServer server;
+	/** The device's height; its width is 240. */
+	public static int height = 320;
 
 	/**
 	 * Starts the stand-in server on a free loopback port, points the SDK at it, then the MIDlet.
@@ -41,7 +43,7 @@ public final class Emu {
 			server = CommunityServer.start(0, data.getPath());
 		}
 		System.setProperty("community.url", server.baseUrl());
-		Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "240", "320", midletClass });
+		Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "240", String.valueOf(height), midletClass });
 	}
 
 	public static DisplayAccess display() {

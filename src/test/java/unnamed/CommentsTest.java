@@ -10,9 +10,9 @@ import org.junit.Test;
 public class CommentsTest {
 	@Test
 	public void browseReadPostAndDeleteComments() throws Exception {
-		String[] older = new String[7]; // seven older comments by 阿强: twelve in all, two pages of ten
+		String[] older = new String[7]; // seven older comments by 阿强: twelve in all, two pages of ten; the oldest has no time
 		for (int i = 0; i < older.length; i++) {
-			older[i] = "comment|" + (90 + i) + "|10002|2010-04-0" + (i + 1) + " 10:00:00|旧评论" + i;
+			older[i] = "comment|" + (90 + i) + "|10002|2010-04-0" + (i + 1) + (i < 6 ? " 10:00:00" : "") + "|旧评论" + i;
 		}
 		openTab(3, older);
 		CommentListScreen screen = shown(CommentListScreen.class);
@@ -29,6 +29,7 @@ public class CommentsTest {
 		turnPage(() -> list.commentList); // 下一页
 		assertEquals(3, list.commentList.items.size());
 		assertTrue(row(list.commentList, 0).contains("旧评论5"));
+		assertTrue(row(list.commentList, 1).contains("|2010-04-07|"));
 
 		press(-1); // to the tabs
 		press(-1); // to 我要评论

@@ -6,7 +6,7 @@ import static unnamed.SdkUi.*;
 
 import org.junit.Test;
 
-/** ComposeScreen refuses to send an empty text or one with '&' (C6, C7, C10). */
+/** ComposeScreen refuses to send an empty text or one with '&' (C6, C7, C10), and gets past a send that fails. */
 public class ComposeRulesTest {
 	@Test
 	public void emptyOrAmpersandIsNotSent() throws Exception {
@@ -33,5 +33,13 @@ public class ComposeRulesTest {
 		press(-4); // 重置
 		press(-5);
 		assertEquals("", ((TextItem) menu.items.elementAt(0)).text);
+
+		server.stop(); // 发送 with the server down: nothing is sent, back to the comments
+		press(-1);
+		press(-5);
+		type("好玩");
+		press(-2);
+		press(-5);
+		waitFor("the comments", () -> GameMain.instance.state == 4);
 	}
 }

@@ -58,4 +58,17 @@ public class NicknameTest {
 		assertEquals("昵称修改成功", submit("五个汉字长a")); // 16
 		assertEquals("五个汉字长a", server.name("10001"));
 	}
+
+	@Test
+	public void nicknameWithTheServerDown() throws Exception {
+		TextItem header = (TextItem) GameMain.instance.dynamicPage.view.bar.items.elementAt(0);
+		String before = header.text;
+		int port = server.port();
+		server.stop();
+		press(-1);
+		press(-5);
+		type("飞行员"); // 确定: the request fails, the name stays
+		assertEquals(before, header.text);
+		server = stubs.CommunityServer.start(port);
+	}
 }

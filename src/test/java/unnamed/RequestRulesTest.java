@@ -48,5 +48,6 @@ public class RequestRulesTest {
 		// parameters are signed sorted by name, then value
 		assertEquals("data_span=2&name=b&name=c&pageNo=1&pageSize=10",
 				call("signParams", String.class, "pageSize=10&name=c&pageNo=1&name=b&data_span=2"));
+		assertEquals("content=a=b", call("signParams", String.class, "content=a=b")); // a value with '=' is signed whole
 	}
 }

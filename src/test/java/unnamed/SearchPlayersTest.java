@@ -6,7 +6,7 @@ import static unnamed.SdkUi.*;
 
 import org.junit.Test;
 
-/** C9: search players by nickname and phone, results paged, add one as a friend, view its feed. */
+/** C9: search players by nickname and phone, results paged, add one as a friend, view its feed; a new search starts on page 1. */
 public class SearchPlayersTest {
 	@Test
 	public void searchPageAddAndViewFeed() throws Exception {
@@ -46,5 +46,17 @@ public class SearchPlayersTest {
 		PlayerFeedPage feed = shown(PlayerFeedPage.class);
 		assertEquals(54, GameMain.instance.state);
 		assertTrue(row(feed.list, 0).contains("击落了一架直升机"));
+
+		press(-7); // back to the results, still on page 2
+		shown(SearchResultScreen.class);
+		press(-7); // a new search, by another name: it starts on its first page
+		shown(SearchScreen.class);
+		press(-5);
+		type("兵");
+		press(-2, 2);
+		press(-5); // 查找
+		SearchResultScreen other = shown(SearchResultScreen.class);
+		assertEquals(11, other.resultList.items.size());
+		assertTrue(row(other.resultList, 0).startsWith("小兵0|"));
 	}
 }
