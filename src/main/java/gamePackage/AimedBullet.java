@@ -30,11 +30,11 @@ public final class AimedBullet extends Bullet
 
 		//自动瞄准
 		if (Math.abs((GameCanvas.hero.posX+4) - x) > 30)      dx = ((GameCanvas.hero.posX+4) - x)/30;
-		else if (Math.abs((GameCanvas.hero.posX) - x) > 20)   dx = ((GameCanvas.hero.posX+4) - x)/20;
+		else if (Math.abs((GameCanvas.hero.posX+4) - x) > 20) dx = ((GameCanvas.hero.posX+4) - x)/20;
 		else if (Math.abs((GameCanvas.hero.posX+4) - x) > 5)  dx = ((GameCanvas.hero.posX+4) - x)/5;
 		else 										  		dx = (GameCanvas.hero.posX+4) - x;
 
-		if (Math.abs((GameCanvas.hero.posY) - y)   > 30)      dy = ((GameCanvas.hero.posY+4) - y)/30;
+		if (Math.abs((GameCanvas.hero.posY+4) - y) > 30)      dy = ((GameCanvas.hero.posY+4) - y)/30;
 		else if (Math.abs((GameCanvas.hero.posY+4) - y) > 20) dy = ((GameCanvas.hero.posY+4) - y)/20;
 		else if (Math.abs((GameCanvas.hero.posY+4) - y) > 5)  dy = ((GameCanvas.hero.posY+4) - y)/5;
 		else 										         dy = (GameCanvas.hero.posY+4) - y;

@@ -21,7 +21,7 @@ public final class BombPickup extends Pickup
 	 */
 	public BombPickup(Image image, int x,int y, int dx,int dy)
 	{
-		super(image, x, y, 4, 6);
+		super(image, x, y, dx, dy);
 		width = 18;
 		height = 18;
 		type = 3;

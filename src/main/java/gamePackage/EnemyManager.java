@@ -234,7 +234,7 @@ public final void loadImages() {
         mergeSort(items, 0, items.length, cmp, new Object[items.length]);
     }
 
-    // 按换行符和200像素行宽拆分文本
+    // 按换行符和 maxWidth 像素行宽拆分文本
     public static String[] splitLines(String msg, int maxWidth, Font fnt) {
         byte lines = 0;
         Vector strBuf = new Vector();
@@ -262,7 +262,7 @@ public final void loadImages() {
                         lines = (byte) 1;
                         break;
                     }
-                } while (fnt.substringWidth(msg, ti1, (wid + 1)) < 200);
+                } while (fnt.substringWidth(msg, ti1, (wid + 1)) < maxWidth);
 
                 int second = ((len - ti1) <= wid) ? len : ti1 + wid;
                 String tail_str = msg.substring(ti1, second);

@@ -21,7 +21,7 @@ public final class FirePickup extends Pickup
 	 */
 	public FirePickup(Image image, int x,int y, int dx, int dy)
 	{
-		super(image, x, y, 4, 6);
+		super(image, x, y, dx, dy);
 		width = 13;
 		height = 18;
 		type = 1;

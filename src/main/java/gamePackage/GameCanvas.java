@@ -955,6 +955,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 		for (;;) {
 			
 			GameCanvas r = this;
+			// 与 keyPressed 互斥: 按键切到提交成绩后, paint 会释放本帧正在使用的对象
+			synchronized (this) {
 			switch (state) {
 
 			case 1:
@@ -1317,6 +1319,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				controller.update();
 				break;
 			}
+			}
 
 			repaint();
 
@@ -1341,7 +1344,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		pressedKey = 999;
 	}
 
-	public final void keyPressed(int keyCode) {
+	public final synchronized void keyPressed(int keyCode) {
 
 		pressedKey = keyCode;
 

@@ -21,7 +21,7 @@ public final class SpeedPickup  extends Pickup
 	 */
 	public SpeedPickup(Image image, int x,int y, int dx,int dy)
 	{
-		super(image, x, y, 4, 6);
+		super(image, x, y, dx, dy);
 		width = 20;
 		height = 20;
 		type = 2;
