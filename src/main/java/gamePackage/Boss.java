@@ -16,7 +16,7 @@ public final class Boss extends GameObject {
 
     public Boss(Image srcImage, int x, int y, GameCanvas game) {
         super(srcImage, x, y, game);
-        this.hitSize = 1;
+        this.imageFrame = 1;
         this.width = srcImage.getWidth() / 2;
         this.height = srcImage.getHeight();
         this.waitTicks = 3;
@@ -31,9 +31,7 @@ public final class Boss extends GameObject {
     }
 
     public final void draw(Graphics g) {
-        int srcX = this.hitSize * this.width;
-        int srcY = 0;
-        GraphicsUtils.drawImageClipped(g, image, (this.x - (this.width >> 1)), (this.y - (this.height >> 1)), srcX, srcY, width, height);
+        GraphicsUtils.drawImageClipped(g, image, (this.x - (this.width >> 1)), (this.y - (this.height >> 1)), this.imageFrame * this.width, 0, width, height);
     }
 
     public final void update(ShotManager stage, GameCanvas game) {
@@ -42,8 +40,8 @@ public final class Boss extends GameObject {
         if (this.tick > 999999) {
             this.tick = 0;
         }
-        if (this.hitSize == 0) {
-            this.hitSize = 1;
+        if (this.imageFrame == 0) {
+            this.imageFrame = 1;
         }
        if( this.y < 106){y+=3;}else{
         this.waitTicks++;

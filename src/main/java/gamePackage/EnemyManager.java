@@ -64,7 +64,7 @@ public final void loadImages() {
     this.bossImage = GraphicsUtils.loadImage((new StringBuffer()).append("/NPC/boss").append((GameCanvas.stageIndex + 1)).append(".png").toString());
 }
 
-    public final void update(ShotManager spawner, GameCanvas game) {
+    public final void update(ShotManager shots, GameCanvas game) {
         // Handle time accumulation
         this.timer++;
         if ((this.bossSpawned) && (this.timer > 500)) {
@@ -138,7 +138,7 @@ public final void loadImages() {
         for (int i = 0; i < this.sprites.length; i++) {
 
             if (this.sprites[i] != null) {
-                this.sprites[i].update(spawner, game);
+                this.sprites[i].update(shots, game);
                 if ((this.sprites[i].x < -500) || (this.sprites[i].x > 550) || (this.sprites[i].y > 650) || (this.sprites[i].y < -650)) {
                     this.sprites[i] = null;
                 }
@@ -202,13 +202,13 @@ public final void loadImages() {
 
     // 对 [p, r) 区间归并排序，已有序时跳过合并
     private static void mergeSort(Object[] items, int p, int r, ItemComparator2 cmp, Object[] temp) {
-        int i;
+        int n;
 
-        if ((i = r - p) <= 1) {
+        if ((n = r - p) <= 1) {
             return;
         }
 
-        int q = p + (i >> 1);
+        int q = p + (n >> 1);
         mergeSort(items, p, q, cmp, temp);
         mergeSort(items, q, r, cmp, temp);
 
@@ -226,7 +226,7 @@ public final void loadImages() {
 
         System.arraycopy(items, u, temp, tj, q - u);
         System.arraycopy(items, v, temp, tj, r - v);
-        System.arraycopy(temp, 0, items, p, i);
+        System.arraycopy(temp, 0, items, p, n);
     }
 
     public static void sort(Object[] items, ItemComparator2 cmp) {
@@ -236,50 +236,50 @@ public final void loadImages() {
 
     // 按换行符和 maxWidth 像素行宽拆分文本
     public static String[] splitLines(String msg, int maxWidth, Font fnt) {
-        byte lines = 0;
-        Vector strBuf = new Vector();
+        byte atNewline = 0;
+        Vector lineList = new Vector();
 
         if ((msg == null) || (fnt == null)) {
         } else {
-            int wid = 0;
+            int count = 0;
             int len = msg.length();
-            int ti1 = 0;
+            int start = 0;
 
-            while (ti1 < len) {
+            while (start < len) {
                 do {
 
-                    if (msg.charAt(ti1 + (wid)) == '\n') {
-                        lines = (byte) 1;
+                    if (msg.charAt(start + (count)) == '\n') {
+                        atNewline = 1;
                         break;
                     }
-                    wid++;
+                    count++;
 
-                    if (wid + ti1 >= len) {
+                    if (count + start >= len) {
                         break;
                     }
 
-                    if (msg.charAt(ti1 + (wid)) == '\n') {
-                        lines = (byte) 1;
+                    if (msg.charAt(start + (count)) == '\n') {
+                        atNewline = 1;
                         break;
                     }
-                } while (fnt.substringWidth(msg, ti1, (wid + 1)) < maxWidth);
+                } while (fnt.substringWidth(msg, start, (count + 1)) < maxWidth);
 
-                int second = ((len - ti1) <= wid) ? len : ti1 + wid;
-                String tail_str = msg.substring(ti1, second);
+                int end = ((len - start) <= count) ? len : start + count;
+                String line = msg.substring(start, end);
 
-                if (lines != 0) {
-                    lines = 0;
-                    second += 1;
+                if (atNewline != 0) {
+                    atNewline = 0;
+                    end += 1;
                 }
-                strBuf.addElement(tail_str);
-                wid = 0;
-                ti1 = second;
+                lineList.addElement(line);
+                count = 0;
+                start = end;
             }
         }
 
-        String[] res = new String[strBuf.size()];
+        String[] res = new String[lineList.size()];
 
-        strBuf.copyInto(res);
+        lineList.copyInto(res);
 
         return res;
     }

@@ -25,7 +25,7 @@ public final class FallingSprite extends GameObject {
         GraphicsUtils.drawImageClipped(g, image, (x - (width >> 1)), (y - (height >> 1)), (frame * width), 0, width, height);
     }
 
-    public final void update(ShotManager spawner, GameCanvas game) {
+    public final void update(ShotManager shots, GameCanvas game) {
 
         y += 7;
 
@@ -33,10 +33,10 @@ public final class FallingSprite extends GameObject {
             tick++;
 
         if(tick==5){
-            spawner.fireBullet(1,x,y,0,0,game);
+            shots.fireBullet(1,x,y,0,0,game);
         }
         if(tick==20){
-            spawner.fireBullet(1,x,y,0,0,game);
+            shots.fireBullet(1,x,y,0,0,game);
         }
        }
     }

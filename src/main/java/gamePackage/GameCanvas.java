@@ -10,7 +10,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreNotFoundException;
@@ -65,7 +64,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	private int slideX;
 
-	private Image stageBackground = null;
+	private Image stageClearImage = null;
 
 	private Image loadingBackground;
 
@@ -100,11 +99,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	
 	private Image logoImage = null;
 	
-	private static boolean online = false;
-	private boolean connectRequested = false;
+	private static boolean offline = false;
+	private boolean communityRequested = false;
 	
 	//提交成绩流程的步骤
-	private int payStep = 0;
+	private int submitStep = 0;
 	private boolean exitConfirmed = false;
 	
 	public static boolean gameStarted = false;
@@ -185,12 +184,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 	
 	private void drawExitConfirm(Graphics gra) {
-		Graphics g1 = gra;
 		if (logoImage == null) {
 			logoImage = GraphicsUtils.loadImage("/logo/xjoy.png");
 		}
 		clearScreen(gra, 0);
-		g1.drawImage(logoImage, 240 - logoImage.getWidth() >> 1, 320
+		gra.drawImage(logoImage, 240 - logoImage.getWidth() >> 1, 320
 				- logoImage.getHeight() >> 1, 20);
 		String promptText = "您确认进入游戏频道并退出游戏吗?";
 		String[] srr = GraphicsUtils.wrapText(promptText, 220,font,'\n');
@@ -240,7 +238,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				20);
 		switch (pressedKey) {
 			case -7:
-				online = true;
+				offline = true;
 				pressedKey = 999;
 				state = 1;
 				return;
@@ -248,7 +246,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				pressedKey = 999;
 				state = 1;
 				SdkBridge.connect();
-				online = false;
+				offline = false;
 				return;
 		}
 	}
@@ -281,7 +279,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					return;
 				} else {
 					startMenu();
-					if (connectRequested) {
+					if (communityRequested) {
 						SdkBridge.openCommunity(Startup.instance);
 					} else {
 						SdkBridge.openRecommendations(Startup.instance);
@@ -300,22 +298,21 @@ public final class GameCanvas extends Canvas implements Runnable {
 		setState(3);
 	}
 	
-	private void drawPaySubmit(Graphics gra) {
-		Graphics g1 = gra;
-		java.lang.String[] h2srr = null;
+	private void drawScoreSubmit(Graphics gra) {
+		String[] lines = null;
 		clearScreen(gra, 0);
 		gra.setColor(-1);
-		switch (payStep) {
+		switch (submitStep) {
 		case 0:
 			String promptText = new StringBuffer("您当前金币数为")
 					.append(score <= 0 ? 0 : score).append("\n是否提交成绩?\n选择 是 提交成绩\n选择 否 返回主菜单").toString();
-			h2srr = GraphicsUtils.wrapText(promptText,
+			lines = GraphicsUtils.wrapText(promptText,
 					220,font,'\n');
 			
-			for (int i = 0; i < h2srr.length; i++) {
-				gra.drawString(h2srr[i],
+			for (int i = 0; i < lines.length; i++) {
+				gra.drawString(lines[i],
 						10,
-						(320 - h2srr.length * font.getHeight() >> 1)
+						(320 - lines.length * font.getHeight() >> 1)
 								+ i * font.getHeight(), 
 								Graphics.LEFT|Graphics.TOP);
 			}
@@ -326,16 +323,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 			case -7:
 				pressedKey = 999;
 				startMenu();
-				payStep = 0;
+				submitStep = 0;
 				break;
 			case -6:
 				pressedKey = 999;
-				if (!online || unnamed.GameFacade.isRunning()) {
-					payStep = 1;
+				if (!offline || unnamed.GameFacade.isRunning()) {
+					submitStep = 1;
 					// 上传成绩
 					SdkBridge.submitScore(score <= 0 ? 0 : score);
 				} else {
-					payStep = 2;
+					submitStep = 2;
 				}
 				break;
 			}
@@ -343,34 +340,34 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case 1:
 			switch (SdkBridge.retryCount) {
 			case 3:
-				g1.drawString("上传中...",
+				gra.drawString("上传中...",
 						240 - font.stringWidth("上传中...") >> 1, 160, 20);
 				break;
 			case 1:
-				g1.setColor(-1);
-				g1.drawString("上传成功", 240 - font.stringWidth("上传成功") >> 1,
+				gra.setColor(-1);
+				gra.drawString("上传成功", 240 - font.stringWidth("上传成功") >> 1,
 						106, 20);
-				g1.drawString("确认", 0, 320 - font.getHeight(), 20);
+				gra.drawString("确认", 0, 320 - font.getHeight(), 20);
 				switch (pressedKey) {
 
 				case -6:
 					pressedKey = 999;
 					startMenu();
-					payStep = 0;
+					submitStep = 0;
 					break;
 				}
 				break;
 			case 2:
-				g1.drawString("上传失败", 240 - font.stringWidth("上传失败") >> 1,
+				gra.drawString("上传失败", 240 - font.stringWidth("上传失败") >> 1,
 						106, 20);
-				g1.drawString("重试", 0, 320 - font.getHeight(), 20);
-				g1.drawString("返回", 240 - font.stringWidth("返回"), 320
+				gra.drawString("重试", 0, 320 - font.getHeight(), 20);
+				gra.drawString("返回", 240 - font.stringWidth("返回"), 320
 						- font.getHeight(), 20);
 				switch (pressedKey) {
 				case -7:
 					pressedKey = 999;
 					startMenu();
-					payStep = 0;
+					submitStep = 0;
 					break;
 				case -6:
 					pressedKey = 999;
@@ -383,16 +380,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 			break;
 		case 2:
-			h2srr = EnemyManager.splitLines(
+			lines = EnemyManager.splitLines(
 					"需要联网才能使用互动功能,是否立即联网?",
 					200,font);
 			gra.setFont(font);
 			gra.setColor(0);
 			gra.fillRect(0, 0, 240, 320);
 			gra.setColor(-1);
-			for (int i = 0; i < h2srr.length; i++) {
-				gra.drawString(h2srr[i], 
-						240 - font.stringWidth(h2srr[i]) >> 1, 
+			for (int i = 0; i < lines.length; i++) {
+				gra.drawString(lines[i], 
+						240 - font.stringWidth(lines[i]) >> 1, 
 						106 + i * font.getHeight(), 
 						Graphics.LEFT|Graphics.TOP);
 			}
@@ -401,25 +398,25 @@ public final class GameCanvas extends Canvas implements Runnable {
 			switch (pressedKey) {
 			case -7:
 				startMenu();
-				payStep = 0;
+				submitStep = 0;
 				break;
 			case -6:
 				pressedKey = 999;
 				SdkBridge.connect();
-				payStep = 3;
+				submitStep = 3;
 				break;
 			}
 			break;
 		case 3:
-			g1.drawString("正在联网...", 240 - font.stringWidth("正在联网...") >> 1,
+			gra.drawString("正在联网...", 240 - font.stringWidth("正在联网...") >> 1,
 					160, 20);
 			drawRightSoftKey(gra, -1, "返回");
 			if (pressedKey == -7) {
 				pressedKey = 999;
 				startMenu();
-				payStep = 0;
+				submitStep = 0;
 			} else if (unnamed.GameFacade.isRunning()) {
-				payStep = 0;
+				submitStep = 0;
 			}
 			break;
 		}
@@ -443,13 +440,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 			background.release();
 			background = null;
 		}
-		if (stageBackground != null) {
-			stageBackground = null;
+		if (stageClearImage != null) {
+			stageClearImage = null;
 		}
 	}
 	
 	private void drawQuitConfirm(Graphics gra) {
-		Graphics g1 = gra;
 		clearScreen(gra, 0);
 		gra.setColor(-1);
 		if (!exitConfirmed) {
@@ -473,7 +469,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			if (logoImage == null) {
 				logoImage = GraphicsUtils.loadImage("/logo/xjoy.png");
 			}
-			g1.drawImage(logoImage, 
+			gra.drawImage(logoImage, 
 					240 - logoImage.getWidth() >> 1,
 					320 - logoImage.getHeight() >> 1, 
 					Graphics.LEFT|Graphics.TOP);
@@ -492,7 +488,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			switch (pressedKey) {
 			case -7:
 				pressedKey = 999;
-				((MIDlet) Startup.instance).notifyDestroyed();
+				Startup.instance.notifyDestroyed();
 				return;
 			case -6:
 				pressedKey = 999;
@@ -533,7 +529,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 
 			if (unnamed.GameFacade.isRunning()) {
-				if (connectRequested) {
+				if (communityRequested) {
 					startMenu();
 					SdkBridge.openCommunity(Startup.instance);
 				} else {
@@ -555,19 +551,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 			return;
 		case 930709:
 			try {
-				((MIDlet) Startup.instance)
+				Startup.instance
 						.platformRequest("http://portal.games.example/gamecms/go/jpgd");
 			} catch (ConnectionNotFoundException exception) {
 				exception.printStackTrace();
 			}
-			((MIDlet) Startup.instance).notifyDestroyed();
+			Startup.instance.notifyDestroyed();
 			return;
 
 		case 930710:
 			drawOnlinePrompt(g);
 			return;
 		case 930711:
-			drawPaySubmit(g);
+			drawScoreSubmit(g);
 			return;
 		case 262:
 			clearScreen(g, 0);
@@ -575,7 +571,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			GraphicsUtils.drawOutlinedText(g, 0, "按*键继续",
 					240 - font.stringWidth("按*键继续") >> 1, 320 - fontHeight >> 1,
 					20);
-			if (pressedKey == 42) {
+			if (pressedKey == KEY_STAR) {
 				pressedKey = 999;
 				state = lastState;
 				resetKeys();
@@ -620,7 +616,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			g.setClip(0, 290, frameCounter, 5);
 			g.drawImage(loadingBar, 0, 290, 0);
 			if (frameCounter == 10) {
-				stageBackground = GraphicsUtils.loadImage("/guoguan/guoguan" + character
+				stageClearImage = GraphicsUtils.loadImage("/guoguan/guoguan" + character
 						+ ".png");
 				keyRight = false;
 				keyLeft = false;
@@ -641,7 +637,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			if (frameCounter == 30) {
 				hpBar = GraphicsUtils.loadImage("/JIEMIAN/hp.png");
 				hpBarFrame = GraphicsUtils.loadImage("/JIEMIAN/hp_K.png");
-				stageBackground = GraphicsUtils.loadImage("/guoguan/guoguan" + character
+				stageClearImage = GraphicsUtils.loadImage("/guoguan/guoguan" + character
 						+ ".png");
 			}
 			if (frameCounter == 50) {
@@ -829,8 +825,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			return;
 
 		case 3:
-			Graphics g1 = g;
-			g1.drawImage(menuBackground, 0, 0, 0);
+			g.drawImage(menuBackground, 0, 0, 0);
 			g.setColor(16776960);
 			if(mainMenuItems[menuIndex].equals("更多游戏")){
 				g.setColor(0xff0000);
@@ -846,10 +841,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 			g.setColor(-1);
 			g.setFont(font);
 
-			g.drawImage(stageBackground, 0, -320 + slideX, 0);
+			g.drawImage(stageClearImage, 0, -320 + slideX, 0);
 			g.setColor(-1);
 			g.setFont(font);
-			int y = 320 - (320 - stageBackground.getHeight()) / 2;
+			int y = 320 - (320 - stageClearImage.getHeight()) / 2;
 			g.drawString(new StringBuffer("积分: ").append(score).toString(),
 					(240 - font.stringWidth(new StringBuffer("积分: ").append(score)
 							.toString())) / 2 + slideX - 320, y - fontHeight - 2, 20);
@@ -929,7 +924,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					9, 13);
 			hpBar = GraphicsUtils.loadImage("/JIEMIAN/hp.png");
 			hpBarFrame = GraphicsUtils.loadImage("/JIEMIAN/hp_K.png");
-			stageBackground = GraphicsUtils.loadImage("/guoguan/guoguan" + character
+			stageClearImage = GraphicsUtils.loadImage("/guoguan/guoguan" + character
 					+ ".png");
 			keyRight = false;
 			keyLeft = false;
@@ -1053,7 +1048,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					r.hpBarFrame = GraphicsUtils.loadImage("/JIEMIAN/hp_K.png");
 				}
 				if (r.frameCounter == 130) {
-					r.stageBackground = GraphicsUtils.loadImage("/guoguan/guoguan"
+					r.stageClearImage = GraphicsUtils.loadImage("/guoguan/guoguan"
 							+ character + ".png");
 					r.keyRight = false;
 					r.keyLeft = false;
@@ -1229,7 +1224,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					r.heroFrames = new int[] { 1 };
 				}
 				if (r.frameCounter == 130) {
-					r.stageBackground = GraphicsUtils.loadImage("/guoguan/guoguan"
+					r.stageClearImage = GraphicsUtils.loadImage("/guoguan/guoguan"
 							+ character + ".png");
 					r.keyRight = false;
 					r.keyLeft = false;
@@ -1266,7 +1261,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					r.heroFrames = new int[] { 1 };
 				}
 				if (r.frameCounter == 130) {
-					r.stageBackground = GraphicsUtils.loadImage("/guoguan/guoguan"
+					r.stageClearImage = GraphicsUtils.loadImage("/guoguan/guoguan"
 							+ character + ".png");
 					r.keyRight = false;
 					r.keyLeft = false;
@@ -1325,22 +1320,22 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			try {
 				Thread.sleep(50);
-			} catch (InterruptedException physicsInterruption) {
-				physicsInterruption.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 		}
 	}
 
-	protected final void pointerPressed(int event, int localY) {
+	protected final void pointerPressed(int x, int y) {
 		pressedKey = 999;
-		if (event > 0 && event < 25 && localY > 295 && localY < 320) {
+		if (x > 0 && x < 25 && y > 295 && y < 320) {
 			keyPressed(-6);
-		} else if (event > 215 && event < 240 && localY > 295 && localY < 320) {
+		} else if (x > 215 && x < 240 && y > 295 && y < 320) {
 			keyPressed(-7);
 		}
 	}
 
-	protected final void pointerReleased(int event, int localY) {
+	protected final void pointerReleased(int x, int y) {
 		pressedKey = 999;
 	}
 
@@ -1366,11 +1361,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 				setState(8);
 				break;
 			case -3:
-			case 52:
+			case KEY_NUM4:
 				if (selectIndex > 0)
 					selectIndex--;
 				break;
-			case 54:
+			case KEY_NUM6:
 			case -4:
 				if (selectIndex < 1)
 					selectIndex++;
@@ -1381,7 +1376,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			switch (keyCode) {
 			case -6:
 			case -5:
-			case 53:
+			case KEY_NUM5:
 				pressedKey = 999;
 				switch (subMenuIndex) {
 				case 0:
@@ -1399,14 +1394,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			
-			case 50:
+			case KEY_NUM2:
 			case -1:
 				subMenuIndex--;
 				if(subMenuIndex < 0){
 					subMenuIndex = 2;
 				}
 				break;
-			case 56:
+			case KEY_NUM8:
 			case -2:
 				subMenuIndex++;
 				if(subMenuIndex > 2){
@@ -1419,13 +1414,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 			break;
 		case 20:
-			if ((keyCode == -1) || (keyCode == 50)) {
+			if ((keyCode == -1) || (keyCode == KEY_NUM2)) {
 				keyUp = true;
 			}
-			if ((keyCode == -2) || (keyCode == 56)) {
+			if ((keyCode == -2) || (keyCode == KEY_NUM8)) {
 				keyDown = true;
 			}
-			if ((keyCode == -3) || (keyCode == 52)) {
+			if ((keyCode == -3) || (keyCode == KEY_NUM4)) {
 				keyLeft = true;
 				switch (character) {
 				case 1:
@@ -1438,7 +1433,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 
 			}
-			if ((keyCode == -4) || (keyCode == 54)) {
+			if ((keyCode == -4) || (keyCode == KEY_NUM6)) {
 				keyRight = true;
 				switch (character) {
 				case 1:
@@ -1457,7 +1452,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				returnState = 20;
 				setState(6);
 			}
-			if ((keyCode == 53 || keyCode == -5) && !controller.active) {
+			if ((keyCode == KEY_NUM5 || keyCode == -5) && !controller.active) {
 				if (bombs > 0) {
 					bombs--;
 					controller.timer = 0;
@@ -1534,16 +1529,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 					setState(4);
 					break;
 				case 2:
-					if(online && !unnamed.GameFacade.isRunning()){
-						connectRequested = true;
+					if(offline && !unnamed.GameFacade.isRunning()){
+						communityRequested = true;
 						state = 930001;					
 					}else{
 						SdkBridge.openCommunity(Startup.instance);
 					}
 					break;
 				case 3:
-					if(online && !unnamed.GameFacade.isRunning()){
-						connectRequested = false;
+					if(offline && !unnamed.GameFacade.isRunning()){
+						communityRequested = false;
 						state = 930001;					
 					}else{
 						SdkBridge.openRecommendations(Startup.instance);
@@ -1620,7 +1615,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 			break;
 		case 9:
-			if (keyCode == 53 || keyCode == -5) {
+			if (keyCode == KEY_NUM5 || keyCode == -5) {
 				state = 930711;
 			}
 			break;
@@ -1632,13 +1627,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		switch (state) {
 		case 20:
-			if ((keyCode == -1) || (keyCode == 50)) {
+			if ((keyCode == -1) || (keyCode == KEY_NUM2)) {
 				keyUp = false;
 			}
-			if ((keyCode == -2) || (keyCode == 56)) {
+			if ((keyCode == -2) || (keyCode == KEY_NUM8)) {
 				keyDown = false;
 			}
-			if ((keyCode == -3) || (keyCode == 52)) {
+			if ((keyCode == -3) || (keyCode == KEY_NUM4)) {
 				keyLeft = false;
 				if (!keyRight) {
 					switch (character) {
@@ -1651,7 +1646,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 				}
 			}
-			if ((keyCode == -4) || (keyCode == 54)) {
+			if ((keyCode == -4) || (keyCode == KEY_NUM6)) {
 				keyRight = false;
 				if (!keyLeft) {
 					switch (character) {
@@ -1672,10 +1667,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 		ByteArrayInputStream bais = null;
 		DataInputStream dis = null;
 		RecordStore recStore = null;
-		String storeId;
-		storeId = "ARPG1";
 		try {
-			recStore = RecordStore.openRecordStore(storeId, true);
+			recStore = RecordStore.openRecordStore("ARPG1", true);
 
 			if (recStore.getNumRecords() <= 0) {
 				recStore.closeRecordStore();

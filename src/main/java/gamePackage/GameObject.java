@@ -16,8 +16,8 @@ public abstract  class GameObject
 	int width;
 	/** 高度 */
 	int height;
-	/** 碰撞方位 */
-	int hitSize; 
+	/** 图片帧（BOSS受击时置0） */
+	int imageFrame; 
 
 	/** 血量 */
 	int health;

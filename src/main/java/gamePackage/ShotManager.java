@@ -146,10 +146,10 @@ public final class ShotManager
 								{
 									//轻微爆炸效果
 									effects.spawnEffect(2, playerShots[i].x, playerShots[i].y);
-									//会触发全屏爆炸的敌机受伤后 hitSize 置为0
+									//会触发全屏爆炸的敌机受伤后 imageFrame 置为0
 									if (game.spawner.sprites[j].explodesOnDeath)
 									{
-										game.spawner.sprites[j].hitSize = 0;
+										game.spawner.sprites[j].imageFrame = 0;
 									}
 								}
 

@@ -20,7 +20,7 @@ public class ConnectPromptTest {
 		waitFor("the score prompt", () -> GameCanvas.state == 930711);
 		press(-6); // 是: not online, so "是否立即联网?"
 		press(-6); // 是
-		assertEquals(3, field(c, "payStep"));
+		assertEquals(3, field(c, "submitStep"));
 		sleep(1000);
 		press(-7); // 返回
 		waitFor("the main menu", () -> GameCanvas.state == 3);
