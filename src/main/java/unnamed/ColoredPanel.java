@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 final class ColoredPanel extends IconItem
 {
-	ColoredPanel (int y1, int w1)
+	ColoredPanel (int y, int width)
 	{
-		super (y1, w1);
+		super (y, width);
 	}
 
 	public final void paintText (Graphics g)

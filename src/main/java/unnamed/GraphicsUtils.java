@@ -12,9 +12,9 @@ public final class GraphicsUtils {
 	private static Random random = new Random();
 
 	public static void drawImageClipped(Graphics g, Image image, int x,
-			int y, int clipX, int clipY, int clipW, int clipH) {
+			int y, int srcX, int srcY, int clipW, int clipH) {
 		g.setClip(x, y, clipW, clipH);
-		g.drawImage(image, x - clipX, y - clipY, 0);
+		g.drawImage(image, x - srcX, y - srcY, 0);
 		g.setClip(0, 0, 500, 500);
 	}
 
@@ -42,9 +42,7 @@ public final class GraphicsUtils {
 			int digitsToShow) {
 		if (myInt > 99999999 || myInt < 0)
 			myInt = 0;
-		int temp = 8;
-		int digits[] = new int[temp];
-		temp = 0;
+		int digits[] = new int[8];
 		digits[7] = myInt / 10000000 % 10;
 		digits[6] = myInt / 1000000 % 10;
 		digits[5] = myInt / 100000 % 10;
@@ -63,10 +61,9 @@ public final class GraphicsUtils {
 		else if (d_direct == 2)
 			x -= digit_width * digitsToShow / d_direct;
 
-		temp = x;
 		for (int i = 0; i < digitsToShow; i++) {
 			g.setClip(x + i * digit_width, y, digit_width, digit_height);
-			g.drawImage(image, temp + (i - digits[digitsToShow - 1 - i]) * digit_width,
+			g.drawImage(image, x + (i - digits[digitsToShow - 1 - i]) * digit_width,
 					y,
 					Graphics.TOP | Graphics.LEFT);
 		}

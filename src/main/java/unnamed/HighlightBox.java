@@ -3,8 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 final class HighlightBox extends IconItem {
-    HighlightBox(int width, int height) {
-        super(width, height);
+    HighlightBox(int y, int width) {
+        super(y, width);
     }
 
     public final void paintText(Graphics graphics) {

@@ -16,8 +16,8 @@ public class IconItem extends TextItem {
 
 	}
 
-	public IconItem(int axisX, int width) {
-		this.y = axisX;
+	public IconItem(int y, int width) {
+		this.y = y;
 		this.width = width;
 	}
 

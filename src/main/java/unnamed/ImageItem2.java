@@ -7,10 +7,10 @@ public class ImageItem2 extends TextItem {
     private Image image;
     private int imageWidth;
     private int imageHeight;
-    private boolean visible2;
+    private boolean imageVisible;
     
     public ImageItem2(final int y, final Image image) {
-        this.visible2 = true;
+        this.imageVisible = true;
         this.x = 0;
         this.image = image;
         this.imageWidth = image.getWidth();
@@ -20,7 +20,7 @@ public class ImageItem2 extends TextItem {
     }
     
     public final void paintText(final Graphics graphics) {
-        if (!this.visible2) {
+        if (!this.imageVisible) {
             return;
         }
         graphics.drawRegion(this.image, 0, 0, this.imageWidth, this.imageHeight, 0, this.x, this.y, 0);

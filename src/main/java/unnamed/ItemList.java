@@ -13,7 +13,7 @@ public class ItemList extends Widget{
 		public boolean active;
 		public boolean wrapAround;
 		public boolean loopAtEnd;
-		public boolean startAtFirst;
+		public boolean loopAtStart;
 		public boolean sideKeysSelect;
 		public boolean clipEnabled;
 		public Font font2;
@@ -43,7 +43,7 @@ public class ItemList extends Widget{
 			this.highlightSelection = true;
 			this.active = true;
 			this.loopAtEnd = true;
-			this.startAtFirst = true;
+			this.loopAtStart = true;
 			this.sideKeysSelect = this.highlightSelection;
 			this.clipEnabled = true;
 			this.cursor = -1;
@@ -78,7 +78,7 @@ public class ItemList extends Widget{
 					this.cursor = -1;
 					return;
 				}
-				if (!this.startAtFirst) {
+				if (!this.loopAtStart) {
 					this.cursor = 0;
 					return;
 				}
@@ -125,15 +125,13 @@ public class ItemList extends Widget{
 				visibleHeight = this.viewHeight;
 			}
 			final int contentTop = this.top + this.paddingTop;
-			final int clipWidth = this.contentWidth;
-			final boolean highlightVisible = this.highlightVisible;
 			if (this.items.size() != 0) {
 				if (this.clipEnabled) {
 					UiUtils.saveClip(graphics);
-					graphics.setClip(contentLeft, contentTop, clipWidth, visibleHeight);
+					graphics.setClip(contentLeft, contentTop, this.contentWidth, visibleHeight);
 				}
 				graphics.translate(contentLeft, contentTop - this.scrollOffset);
-				if (this.active && this.cursor != -1 && highlightVisible && this.navItems.size() > 0) {
+				if (this.active && this.cursor != -1 && this.highlightVisible && this.navItems.size() > 0) {
 					this.selected = (TextItem)this.navItems.elementAt(this.cursor);
 					if (UiUtils.rectsOverlap(this.scrollOffset, visibleHeight, this.selected.y, this.selected.height)) {
 						final TextItem selected = this.selected;
@@ -444,11 +442,11 @@ public class ItemList extends Widget{
 			this.processKeys();
 		}
 
-		public final void onSelect(final boolean runActionTask, int cursor) {
-			while (cursor == -2) {
-				cursor = this.cursor;
+		public final void onSelect(final boolean defer, int code) {
+			while (code == -2) {
+				code = this.cursor;
 			}
-			super.onSelect(runActionTask, cursor);
+			super.onSelect(defer, code);
 		}
 
 		public final void removeSelected() {

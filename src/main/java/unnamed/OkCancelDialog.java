@@ -48,8 +48,7 @@ public class OkCancelDialog extends TitleScreen {
         this.form.navItems.addElement(this.form.items.lastElement());
         final Button2 cancelButton = Button2.create(this.cancelLabel, Theme.smallFont);
         this.form.placeAfterLast(cancelButton);
-        final int x = cancelButton.x + 10;
-        cancelButton.x = x;
+        cancelButton.x += 10;
         this.form.navItems.addElement(this.form.items.lastElement());
         this.form.active = true;
         this.form.cursor = 0;

@@ -17,14 +17,14 @@ public final class ProfileHeaderItem extends IconItem {
 	public static Image unreadMsgIcon = UiUtils
 			.loadImageQuiet("/res/unreadMsg.png");
 
-	public static Image lockIcon = UiUtils.fitToScreen(UiUtils
+	public static Image lockIcon = UiUtils.fitToIconSize(UiUtils
 			.loadImageQuiet("/res/lock.png"));
 
 	private Image avatarImage;
 	public UserProfile profile;
 
-	public ProfileHeaderItem(int axisX, int extent) {
-		super(axisX, extent);
+	public ProfileHeaderItem(int y, int width) {
+		super(y, width);
 		if (GameMain.currentUser == null) {
 			this.profile = new UserProfile();
 			this.profile.userName = "叮当";

@@ -37,8 +37,7 @@ public final class Theme {
         final int[] skyPalette = { 7390199, 9605778, 12642815, 16485804 };
         final int[] pastelPalette = { 12049393, 16692513, 16773577, 16639983 };
         final int[] navyPalette = { 1657708, 2368291, 16309383, 16035017 };
-        final int[] accentColors = { 8535, 0, 8535, 7929894 };
-        accentPalette = accentColors;
+        accentPalette = new int[] { 8535, 0, 8535, 7929894 };
         final int[] mutedPalette = { 10868211, 10066329, 8535, 7929894 };
         final int[] oceanPalette = { 3113913, 6447714, 2396354, 10168646 };
         Theme.spacing = 10;

@@ -3,8 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 final class TintedItem extends IconItem {
-	TintedItem(int i, int j) {
-		super(i, j);
+	TintedItem(int y, int width) {
+		super(y, width);
 	}
 
 	public final void paintText(Graphics g) {

@@ -3,8 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 final class TintedItemAlt extends IconItem {
-	TintedItemAlt(int i, int j) {
-		super(i, j);
+	TintedItemAlt(int y, int width) {
+		super(y, width);
 	}
 
 	public final void paintText(Graphics g) {

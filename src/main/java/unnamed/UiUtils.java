@@ -42,8 +42,8 @@ public final class UiUtils {
 		return imgOut;
 	}
 
-	public static boolean inRange(int row, int pageCount) {
-		if (row < 0 || row > pageCount) {
+	public static boolean inRange(int value, int max) {
+		if (value < 0 || value > max) {
 			return false;
 		}
 		return true;
@@ -112,14 +112,14 @@ public final class UiUtils {
 		Vector nodes = new Vector();
 		// Parse nodes into vector
 		int index = original.indexOf(separator);
-		String temp = original;
+		String rest = original;
 		while (index >= 0) {
-			nodes.addElement(temp.substring(0, index));
-			temp = temp.substring(index + separator.length());
-			index = temp.indexOf(separator);
+			nodes.addElement(rest.substring(0, index));
+			rest = rest.substring(index + separator.length());
+			index = rest.indexOf(separator);
 		}
 		// Get the last node
-		nodes.addElement(temp);
+		nodes.addElement(rest);
 
 		// Create splitted string array对象
 		String[] result = new String[nodes.size()];
@@ -207,7 +207,7 @@ public final class UiUtils {
 		System.out.println(str);
 	}
 
-	public static Image fitToScreen(Image img) {
+	public static Image fitToIconSize(Image img) {
 		//about image zoom
 		Image origin = img;
 		if (origin.getWidth() != ProfileHeaderItem.achieveIcon.getWidth()
@@ -379,12 +379,6 @@ public final class UiUtils {
 				+ pageCount;
 		boolean hasPrevPage = currentPage > 1;
 		boolean hasNextPage = pageCount != currentPage;
-		boolean flg[] = new boolean[2];
-		flg[0] = hasPrevPage;
-		flg[1] = hasNextPage;
-		boolean[] paginationFlg = flg;
-		hasPrevPage = paginationFlg[0];
-		hasNextPage = paginationFlg[1];
 
 		TextRowItem pagination = new TextRowItem();
 		pagination.width = itemList.contentWidth;
@@ -478,10 +472,10 @@ public final class UiUtils {
 	}
 
 	public static boolean containsSpaceOrAmpersand(String value) {
-		final char[] AMPERSAND_CHAR = new char[] { ' ', '&' };
+		final char[] SPECIAL_CHARS = new char[] { ' ', '&' };
 
-		for (int i = 0, size = AMPERSAND_CHAR.length; i < size; i++) {
-			char ch = AMPERSAND_CHAR[i];
+		for (int i = 0, size = SPECIAL_CHARS.length; i < size; i++) {
+			char ch = SPECIAL_CHARS[i];
 			if (value.indexOf(ch) != -1) {
 				return true;
 			}

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 public final class ValueField extends PaintedItem {
     public String label;
     private byte labelGap;
-    private int labelWidth;
+    private int labelX;
     public int valueX;
     public int valueWidth;
     
@@ -24,8 +24,8 @@ public final class ValueField extends PaintedItem {
         if (label != null) {
             final int stringWidth = font.stringWidth(label);
             this.valueWidth = width - stringWidth - this.labelGap - 10;
-            this.labelWidth = 5;
-            this.valueX = this.labelWidth + stringWidth + this.labelGap;
+            this.labelX = 5;
+            this.valueX = this.labelX + stringWidth + this.labelGap;
         }
         else {
             this.valueWidth = width - 10;
@@ -40,7 +40,7 @@ public final class ValueField extends PaintedItem {
         }
         if (this.label != null) {
             graphics.setColor(0);
-            graphics.drawString(this.label, this.x + this.labelWidth, this.y + 3, 0);
+            graphics.drawString(this.label, this.x + this.labelX, this.y + 3, 0);
         }
         UiUtils.saveClip(graphics);
         graphics.setClip(this.x + this.valueX, this.y, this.valueWidth, this.height);

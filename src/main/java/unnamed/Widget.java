@@ -6,14 +6,14 @@ import javax.microedition.lcdui.Graphics;
 public class Widget {
     public Font font;
     public boolean visible = true;
-    private boolean focusable = true;
+    private boolean deferEvents = true;
     private int pendingIndex = -1;
     private byte tickCount;
     public int upKey = 1;
     public int downKey = 2;
     public int leftKey = -2;
     public int rightKey = -3;
-    private int keyMode = -2;
+    private int fireKey = -2;
     public boolean enabled = true;
 
     public InputListener listener;
@@ -29,8 +29,8 @@ public class Widget {
         this.dispatchKey();
     }
 
-    public void onSelect(boolean selectedNow, int index) {
-        if (focusable && selectedNow) {
+    public void onSelect(boolean defer, int index) {
+        if (deferEvents && defer) {
             pendingIndex = index;
             return;
         }
@@ -46,7 +46,7 @@ public class Widget {
         }
         switch (key) {
             case 8:
-                this.onSelect(false, this.keyMode);
+                this.onSelect(false, this.fireKey);
                 return;
             case 98:
                 this.onSelect(false, this.rightKey);
@@ -68,7 +68,7 @@ public class Widget {
 
     // Delivers a deferred event on the second tick after it was queued.
     public final void tick() {
-        if (!focusable) return;
+        if (!deferEvents) return;
         if (pendingIndex != -1 && ++tickCount >= 2) {
             tickCount = 0;
             onSelect(false, pendingIndex);

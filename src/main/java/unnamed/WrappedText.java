@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Font;
 import engine.base.Settings;
 
 public final class WrappedText extends ItemList {
-    private boolean useAltKeys = true;
+    private boolean useHeldKey = true;
     
     public WrappedText() {
         this.reset();
@@ -20,7 +20,7 @@ public final class WrappedText extends ItemList {
     
     public final void update() {
         int action = Settings.pressedKey;
-        if (this.useAltKeys) {
+        if (this.useHeldKey) {
             action = Settings.keyHeld;
         }
         switch (action) {
@@ -29,7 +29,7 @@ public final class WrappedText extends ItemList {
             }
             case 1: {
                 if (this.overflowing) {
-                    this.scrollOffset = ScrollUtil.scroll(this.startAtFirst, this.scrollOffset, -4, this.viewHeight, this.contentHeight);
+                    this.scrollOffset = ScrollUtil.scroll(this.loopAtStart, this.scrollOffset, -4, this.viewHeight, this.contentHeight);
                     return;
                 }
                 return;
