@@ -4,7 +4,7 @@ import engine.base.Settings;
 
 public final class ChallengeSetupScreen extends TitleScreen {
 
-	public static String lastMessage;
+	public static String opponentId;
 
 	public ChallengeSetupScreen() {
 

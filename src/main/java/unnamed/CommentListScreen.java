@@ -18,19 +18,19 @@ public final class CommentListScreen extends TitleScreen {
     private static int totalPages;
     private static int friendPageSize;
     private static int friendPage;
-    private static int pageLimit;
+    private static int currentPage;
     private static int friendPageTotal;
-    private static int friendPageLimit;
+    private static int friendCurrentPage;
 
     static {
         CommentListScreen.pageSize = 10;
         CommentListScreen.pageNo = 1;
         CommentListScreen.totalPages = 0;
-        CommentListScreen.pageLimit = 0;
+        CommentListScreen.currentPage = 0;
         CommentListScreen.friendPageSize = 10;
         CommentListScreen.friendPage = 1;
         CommentListScreen.friendPageTotal = 0;
-        CommentListScreen.friendPageLimit = 0;
+        CommentListScreen.friendCurrentPage = 0;
     }
 
     public CommentListScreen() {
@@ -96,15 +96,13 @@ public final class CommentListScreen extends TitleScreen {
             this.commentList.addItem(UiUtils.createPage(this.commentList.contentWidth, (byte) (this.panelHeight / 40)));
             return;
         }
-        UiUtils.buildPagination(this.commentList, this.panelHeight, CommentListScreen.totalPages, CommentListScreen.pageLimit);
+        UiUtils.buildPagination(this.commentList, this.panelHeight, CommentListScreen.totalPages, CommentListScreen.currentPage);
     }
 
     private void loadComments() {
         this.comments = GameMain.getCommentList(CommentListScreen.pageNo, CommentListScreen.pageSize);
         CommentListScreen.totalPages = GameMain.pageCount;
-        final int pageLimit = GameMain.currentPage;
-        CommentListScreen.pageLimit = pageLimit;
-        CommentListScreen.pageNo = pageLimit;
+        CommentListScreen.pageNo = CommentListScreen.currentPage = GameMain.currentPage;
     }
 
     private void reloadComments() {
@@ -162,13 +160,13 @@ public final class CommentListScreen extends TitleScreen {
             CommentListScreen.selectedComment = (TextRecord) this.comments.elementAt(this.commentList.cursor);
             final IconItem iconItem = (IconItem) this.commentList.getSelectedItem();
             if (iconItem.bar.navItems.size() == 0) {
-                IntroScreen.currentUser = CommentListScreen.selectedComment;
+                IntroScreen.comment = CommentListScreen.selectedComment;
                 IntroScreen.mode = 0;
                 GameMain.instance.nextState = 43;
                 return;
             }
             if (iconItem.bar.cursor == 0) {
-                IntroScreen.currentUser = CommentListScreen.selectedComment;
+                IntroScreen.comment = CommentListScreen.selectedComment;
                 IntroScreen.mode = 1;
                 GameMain.instance.nextState = 43;
                 return;
@@ -196,7 +194,7 @@ public final class CommentListScreen extends TitleScreen {
             CommentListScreen.selectedComment = (TextRecord) this.friendComments.elementAt(this.friendCommentList.cursor);
             final TextRowItem textRowItem2 = (TextRowItem) this.friendCommentList.getSelectedItem();
             if (textRowItem2.text2.cursor == 0) {
-                IntroScreen.currentUser = CommentListScreen.selectedComment;
+                IntroScreen.comment = CommentListScreen.selectedComment;
                 IntroScreen.mode = 1;
                 GameMain.instance.nextState = 43;
                 return;
@@ -300,9 +298,7 @@ public final class CommentListScreen extends TitleScreen {
     static void loadFriendCommentsOf(final CommentListScreen commentListScreen) {
         commentListScreen.friendComments = GameMain.getMyCommentList(CommentListScreen.friendPage, CommentListScreen.friendPageSize);
         CommentListScreen.friendPageTotal = GameMain.pageCount;
-        final int friendPageLimit = GameMain.currentPage;
-        CommentListScreen.friendPageLimit = friendPageLimit;
-        CommentListScreen.friendPage = friendPageLimit;
+        CommentListScreen.friendPage = CommentListScreen.friendCurrentPage = GameMain.currentPage;
     }
 
     static void buildFriendCommentList(final CommentListScreen commentListScreen) {
@@ -336,7 +332,7 @@ public final class CommentListScreen extends TitleScreen {
             commentListScreen.friendCommentList.addItem(UiUtils.createPage(commentListScreen.friendCommentList.contentWidth, (byte) (commentListScreen.panelHeight / 40)));
             return;
         }
-        UiUtils.buildPagination(commentListScreen.friendCommentList, commentListScreen.panelHeight, CommentListScreen.friendPageTotal, CommentListScreen.friendPageLimit);
+        UiUtils.buildPagination(commentListScreen.friendCommentList, commentListScreen.panelHeight, CommentListScreen.friendPageTotal, CommentListScreen.friendCurrentPage);
     }
 
     static void deleteSelected(final CommentListScreen commentListScreen) {

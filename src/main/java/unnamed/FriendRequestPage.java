@@ -9,10 +9,10 @@ public final class FriendRequestPage extends TitleScreen {
 	static private int pageSize = 10;
 
 	/** 列表尾部项总页数 */
-	static private int lastPageIndex;
+	static private int pageCount;
 
 	/** 列表尾部项当前页 */
-	static private int lastPageSize;
+	static private int currentPage;
 
 	public static UserProfile selectedFriend = null;
 
@@ -27,8 +27,8 @@ public final class FriendRequestPage extends TitleScreen {
 
 	public final void buildPage() {
 		requests = GameMain.getFriendApplyList(pageIndex, pageSize);
-		lastPageIndex = GameMain.pageCount;
-		lastPageSize = pageIndex = GameMain.currentPage;
+		pageCount = GameMain.pageCount;
+		currentPage = pageIndex = GameMain.currentPage;
 		pageList = new KeyNavigationList();
 		pageList.setOuterWidth(panelHeight);
 		pageList.wrapAround = true;
@@ -63,14 +63,14 @@ public final class FriendRequestPage extends TitleScreen {
 			pageList.addItem(UiUtils.createPage(pageList.contentWidth, (byte) (panelHeight / 40)));
 		}
 		else {
-			UiUtils.buildPagination(pageList, panelHeight, lastPageIndex, lastPageSize);
+			UiUtils.buildPagination(pageList, panelHeight, pageCount, currentPage);
 		}
 		addItem(pageList);
 		pageList.selectFirst();
 		pageList.active = true;
 	}
 
-	private void resetProgress() {
+	private void reloadPage() {
 		children.removeElement(pageList);
 		GameMain.showLoading();
 		new ReloadThreadTask(this).start();
@@ -105,12 +105,12 @@ public final class FriendRequestPage extends TitleScreen {
 				if (((TextItem) rowItem.text2.navItems.elementAt(rowItem.text2.cursor)).text.equals("上一页")) {
 					System.out.println("...prePage");
 					pageIndex--;
-					resetProgress();
+					reloadPage();
 				}
 				else {
 					System.out.println("...nextPage");
 					pageIndex++;
-					resetProgress();
+					reloadPage();
 				}
 				return;
 			}
@@ -119,7 +119,7 @@ public final class FriendRequestPage extends TitleScreen {
 				selectedFriend = (UserProfile) requests.elementAt(pageList.cursor);
 				if (item2.bar.cursor == 0) {
 					GameMain.acceptFriend(selectedFriend.userId);
-					resetProgress();
+					reloadPage();
 					return;
 				}
 				else {
@@ -133,10 +133,9 @@ public final class FriendRequestPage extends TitleScreen {
 	}
 
 	/** 忽略好友 */
-	static void ignoreFriend(FriendRequestPage friendRequestPage, UserProfile user) {
-		FriendRequestPage page = friendRequestPage;
+	static void ignoreFriend(FriendRequestPage page, UserProfile user) {
 		GameMain.ignoreFriend(user.userId);
-		page.resetProgress();
+		page.reloadPage();
 	}
 
 }

@@ -17,14 +17,14 @@ public final class FriendsScreen extends TitleScreen {
     private int listTop;
     private static int friendPageSize;
     private static int friendPage;
-    private static int friendCount;
-    private static int friendPageLimit;
+    private static int pageCount;
+    private static int currentPage;
 
     static {
         FriendsScreen.friendPageSize = 10;
         FriendsScreen.friendPage = 1;
-        FriendsScreen.friendCount = 0;
-        FriendsScreen.friendPageLimit = 0;
+        FriendsScreen.pageCount = 0;
+        FriendsScreen.currentPage = 0;
         FriendsScreen.selectedFriend = null;
     }
 
@@ -92,10 +92,8 @@ public final class FriendsScreen extends TitleScreen {
 
     private static void loadFriends() {
         FriendsScreen.friends = GameMain.getFriendList(FriendsScreen.friendPage, FriendsScreen.friendPageSize);
-        FriendsScreen.friendCount = GameMain.pageCount;
-        final int friendPageLimit = GameMain.currentPage;
-        FriendsScreen.friendPageLimit = friendPageLimit;
-        FriendsScreen.friendPage = friendPageLimit;
+        FriendsScreen.pageCount = GameMain.pageCount;
+        FriendsScreen.friendPage = FriendsScreen.currentPage = GameMain.currentPage;
     }
 
     @Override
@@ -347,7 +345,7 @@ public final class FriendsScreen extends TitleScreen {
         if (vector.size() == 0) {
             this.friendList.addItem(UiUtils.createPage(this.friendList.contentWidth, (byte) (this.panelHeight / 40)));
         } else {
-            UiUtils.buildPagination(this.friendList, this.panelHeight, FriendsScreen.friendCount, FriendsScreen.friendPageLimit);
+            UiUtils.buildPagination(this.friendList, this.panelHeight, FriendsScreen.pageCount, FriendsScreen.currentPage);
         }
         this.friendList.setBounds(0, this.listTop, this.panelHeight, this.clipHeight + 25 - this.listTop);
         this.addFriendButton.selected = true;

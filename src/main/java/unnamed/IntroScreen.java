@@ -4,7 +4,7 @@ import engine.base.Settings;
 
 public final class IntroScreen extends TitleScreen {
 
-	public static TextRecord currentUser;
+	public static TextRecord comment;
 	public static int mode;
 	private WrappedText contentList;
 
@@ -14,11 +14,10 @@ public final class IntroScreen extends TitleScreen {
 	public IntroScreen() {
 
 		String title = "";
-		final int half = this.clipY;
 
 		if (mode == 0) {
 
-			title = currentUser.content == null ? GameMain.currentUser.userName : currentUser.content;
+			title = comment.content == null ? GameMain.currentUser.userName : comment.content;
 
 		} else if (mode == 1) {
 
@@ -27,10 +26,9 @@ public final class IntroScreen extends TitleScreen {
 
 		title += "说:";
 
-		super.addLabel(title, 25, half, 10);
+		super.addLabel(title, 25, this.clipY, 10);
 
-		final WrappedText remarkItem = WrappedText.createPlain(currentUser.remark, this.clipWidth * 10 / 11, 0);
-		this.contentList = remarkItem;
+		this.contentList = WrappedText.createPlain(comment.remark, this.clipWidth * 10 / 11, 0);
 		contentList.font2 = Theme.smallFont;
 		contentList.setBounds(super.clipX, this.clipY + 25, super.clipWidth, this.clipHeight);
 		super.addItem(contentList);

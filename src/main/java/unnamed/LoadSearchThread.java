@@ -1,14 +1,14 @@
 package unnamed;
 
 final class LoadSearchThread extends Thread {
-    private ChallengeSetupScreen searchForm;
+    private ChallengeSetupScreen setupScreen;
 
-    LoadSearchThread(final ChallengeSetupScreen searchForm) {
-        this.searchForm = searchForm;
+    LoadSearchThread(final ChallengeSetupScreen setupScreen) {
+        this.setupScreen = setupScreen;
     }
 
     public final void run() {
-        final ContentEntry requestRecord = GameMain.sponsorChallenge(ChallengeSetupScreen.getUnit(this.searchForm), this.searchForm.durationItem.text.trim(), ChallengeSetupScreen.lastMessage);
+        final ContentEntry requestRecord = GameMain.sponsorChallenge(ChallengeSetupScreen.getUnit(this.setupScreen), this.setupScreen.durationItem.text.trim(), ChallengeSetupScreen.opponentId);
         GameMain.hideLoading();
         if (requestRecord != null) {
             if ("0".equals(requestRecord.extra)) {

@@ -10,7 +10,6 @@ final class MessageDeleteConfirm extends OkCancelDialog {
 
 	public final void onConfirm() {
 		if (this.result == 1) {
-			MessageDetailScreen sc = this.screen;
 			if (GameMain.deleteMessage(MessageDetailScreen.currentMessage.name)) {
 				MessageListScreen.removeMessage(MessageDetailScreen.currentMessage);
 				GameMain.instance.nextState = 6;

@@ -6,7 +6,7 @@ public final class MessageDetailScreen extends TitleScreen {
 
 	private WrappedText detailBar;
 	public static ListItem currentMessage;
-	public static byte replyMode;
+	public static byte returnState;
 
 	public MessageDetailScreen() {
 		try {
@@ -61,7 +61,7 @@ public final class MessageDetailScreen extends TitleScreen {
 		super.update();
 
 		if (Settings.pressedKey == 98) {
-			GameMain.instance.nextState = replyMode;
+			GameMain.instance.nextState = returnState;
 			return;
 		} else if (Settings.pressedKey == 99) {
 			GameMain.resumeDisplay();

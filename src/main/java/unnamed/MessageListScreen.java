@@ -7,8 +7,8 @@ import java.util.Vector;
 
 public final class MessageListScreen extends TitleScreen {
 
-	private static int startIndex;
-	private static int endIndex;
+	private static int pageCount;
+	private static int currentPage;
 	private static int pageNo = 1;
 	private static int pageSize = 10;
 	public ItemList list;
@@ -16,7 +16,7 @@ public final class MessageListScreen extends TitleScreen {
 	public IconItem header;
 	public static ListItem selected = null;
 	private static int unreadFlag = 1;
-	private static Hashtable readMap;
+	private static Hashtable unreadRecords;
 	private int listTop;
 
 	public MessageListScreen() {
@@ -123,22 +123,22 @@ public final class MessageListScreen extends TitleScreen {
 			this.list.addItem(UiUtils.createPage(this.list.contentWidth,
 					(byte) (this.panelHeight / 40)));
 		} else {
-			UiUtils.buildPagination(this.list, this.panelHeight, startIndex,
-					endIndex);
+			UiUtils.buildPagination(this.list, this.panelHeight, pageCount,
+					currentPage);
 		}
 	}
 
 	private static void loadMessages() {
 		if (messages == null) {
 			MessageListScreen.messages = GameMain.getMessageList(pageNo, pageSize);
-			startIndex = GameMain.pageCount;
-			pageNo = endIndex = GameMain.currentPage;
+			pageCount = GameMain.pageCount;
+			pageNo = currentPage = GameMain.currentPage;
 			Vector msgs = MessageListScreen.messages;
 			Settings.debugInfo = "handleMsgs...1";
 			System.out.println("......handleMsgs..........1");
-			readMap = UiUtils.loadAllRecords();
+			unreadRecords = UiUtils.loadAllRecords();
 			System.out.println("......handleMsgs..........2:"
-					+ readMap.size());
+					+ unreadRecords.size());
 			int i = 0;
 			int count = msgs.size();
 			for (; i < count; ++i) {
@@ -147,12 +147,12 @@ public final class MessageListScreen extends TitleScreen {
 					System.out.println("write...1:" + m.name);
 					UiUtils.addRecord2(m.name);
 					System.out.println("write...2");
-				} else if (readMap.containsKey(m.name)) {
-					System.out.println("xiugai chng unread:" + readMap.size());
+				} else if (unreadRecords.containsKey(m.name)) {
+					System.out.println("xiugai chng unread:" + unreadRecords.size());
 					m.count = unreadFlag;
 				}
 			}
-			readMap = UiUtils.loadAllRecords();
+			unreadRecords = UiUtils.loadAllRecords();
 			Settings.debugInfo = "handleMsgs...2";
 		}
 	}
@@ -225,7 +225,7 @@ public final class MessageListScreen extends TitleScreen {
 						MessageListScreen.markRead(selected.name);
 						selected.count = 0;
 						MessageDetailScreen.currentMessage = selected;
-						MessageDetailScreen.replyMode = 6;
+						MessageDetailScreen.returnState = 6;
 						GameMain.instance.nextState = 16;
 					} else if (r.text2.cursor == 1) {
 						MessageListScreen.markRead(selected.name);
@@ -238,7 +238,7 @@ public final class MessageListScreen extends TitleScreen {
 				} else {
 					if (r.text2.cursor == 0) {
 						MessageDetailScreen.currentMessage = selected;
-						MessageDetailScreen.replyMode = 6;
+						MessageDetailScreen.returnState = 6;
 						GameMain.instance.nextState = 16;
 					} else if (r.text2.cursor == 1) {
 						confirmDelete();
@@ -255,9 +255,9 @@ public final class MessageListScreen extends TitleScreen {
 	}
 
 	private static void markRead(String messageUrl) {
-		int rid = ((Integer) readMap.get(messageUrl)).intValue();
+		int rid = ((Integer) unreadRecords.get(messageUrl)).intValue();
 		UiUtils.deleteRecord2(rid);
-		readMap = UiUtils.loadAllRecords();
+		unreadRecords = UiUtils.loadAllRecords();
 	}
 
 	private void confirmDelete() {

@@ -9,11 +9,11 @@ public final class PlayerFeedPage extends TitleScreen {
 	static private int pageSize = 10;
 
 	/** 列表尾部项总页数 */
-	static private int lastPageIndex;
+	static private int pageCount;
 	/** 列表尾部项当前页 */
-	static private int lastPageSize;
+	static private int currentPage;
 
-	public static String title2;
+	public static String userId;
 	public static String heading;
 
 	public ItemList list;
@@ -44,9 +44,9 @@ public final class PlayerFeedPage extends TitleScreen {
 
 	private void loadData() {
 		items = new Vector();
-		items = GameMain.getUserMovementList(title2, pageIndex, pageSize);
-		lastPageIndex = GameMain.pageCount;
-		lastPageSize = pageIndex = GameMain.currentPage;
+		items = GameMain.getUserMovementList(userId, pageIndex, pageSize);
+		pageCount = GameMain.pageCount;
+		currentPage = pageIndex = GameMain.currentPage;
 	}
 
 	private void buildList() {
@@ -80,7 +80,7 @@ public final class PlayerFeedPage extends TitleScreen {
 			list.addItem(UiUtils.createPage(list.contentWidth, (byte) (panelHeight / 40)));
 		}
 		else {
-			UiUtils.buildPagination(list, panelHeight, lastPageIndex, lastPageSize);
+			UiUtils.buildPagination(list, panelHeight, pageCount, currentPage);
 		}
 	}
 

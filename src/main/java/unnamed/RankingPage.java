@@ -292,7 +292,7 @@ public final class RankingPage extends TitleScreen
 			}
 			else if ((item1 instanceof IconItem) == true)
 			{
-				ChallengeSetupScreen.lastMessage = ((UserProfile) RankingPage.friendRankings
+				ChallengeSetupScreen.opponentId = ((UserProfile) RankingPage.friendRankings
 						.elementAt (this.friendRankingList.cursor)).userId;
 				GameMain.instance.nextState = 32;
 			}
@@ -318,7 +318,7 @@ public final class RankingPage extends TitleScreen
 			}
 			else if ((item1 instanceof IconItem) == true)
 			{
-				ChallengeSetupScreen.lastMessage = ((UserProfile) RankingPage.topRankings
+				ChallengeSetupScreen.opponentId = ((UserProfile) RankingPage.topRankings
 						.elementAt (this.topRankingList.cursor)).userId;
 				GameMain.instance.nextState = 32;
 			}

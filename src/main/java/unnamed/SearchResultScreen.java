@@ -5,10 +5,10 @@ import java.util.Vector;
 
 public final class SearchResultScreen extends TitleScreen {
 
-	public static void setSearchParams(final String s, final String s2) {
+	public static void setSearchParams(final String nickname, final String phone) {
 
-		searchKeyword = s;
-		searchRegion = s2;
+		searchKeyword = nickname;
+		searchPhone = phone;
 		pageIndex = 1;
 	}
 
@@ -23,8 +23,7 @@ public final class SearchResultScreen extends TitleScreen {
 		this.rowHeight = 25;
 
 		// 标题
-		final int half = this.clipY;
-		addLabel("搜索结果", this.rowHeight, half, 10);
+		addLabel("搜索结果", this.rowHeight, this.clipY, 10);
 
 		fetchResults();
 
@@ -97,14 +96,14 @@ public final class SearchResultScreen extends TitleScreen {
 			this.resultList.addItem(UiUtils.createPage(this.resultList.contentWidth, (byte) (panelHeight / 40)));
 		} else {
 
-			UiUtils.buildPagination(this.resultList, panelHeight, totalItem, pageCount);
+			UiUtils.buildPagination(this.resultList, panelHeight, pageCount, currentPage);
 		}
 	}
 
 	/**
 	 * 重新加载当前页
 	 */
-	private void loadNextPage() {
+	private void reloadPage() {
 
 		GameMain.showLoading();
 		new RefreshSearchTask(this).start();
@@ -115,11 +114,11 @@ public final class SearchResultScreen extends TitleScreen {
 	 */
 	private static void fetchResults() {
 
-		results = GameMain.findPlayers(searchKeyword, searchRegion, pageIndex, pageSize);
+		results = GameMain.findPlayers(searchKeyword, searchPhone, pageIndex, pageSize);
 
-		totalItem = GameMain.pageCount;
+		pageCount = GameMain.pageCount;
 
-		pageCount = pageIndex = GameMain.currentPage;
+		currentPage = pageIndex = GameMain.currentPage;
 
 	}
 
@@ -189,14 +188,14 @@ public final class SearchResultScreen extends TitleScreen {
 					System.out.println("...prePage"); // 前一页
 
 					pageIndex--;
-					loadNextPage();
+					reloadPage();
 
 				} else {// "下一页"
 
 					System.out.println("...nextPage"); // 后一页
 					pageIndex++;
 
-					loadNextPage();
+					reloadPage();
 
 				}
 
@@ -208,7 +207,7 @@ public final class SearchResultScreen extends TitleScreen {
 					
 				} else {
 
-					PlayerFeedPage.title2 = ((UserProfile) results.elementAt(resultList.cursor)).userId;// 传过去标题
+					PlayerFeedPage.userId = ((UserProfile) results.elementAt(resultList.cursor)).userId;// 传过去用户ID
 					PlayerFeedPage.heading = ((UserProfile) results.elementAt(resultList.cursor)).userName;
 
 					GameMain.instance.nextState = 54;
@@ -221,12 +220,12 @@ public final class SearchResultScreen extends TitleScreen {
 
 	}
 
-	private static String searchRegion;
+	private static String searchPhone;
 	private static String searchKeyword;
 	private static int pageSize = 10; // size 为每页数
 	private static int pageIndex = 1; // index 为第多少页
-	private static int totalItem;
 	private static int pageCount;
+	private static int currentPage;
 	private static Vector results;
 
 }

@@ -43,8 +43,7 @@ public final class TextScreen {
         g.setColor(-1);
         g.setFont(Font.getFont(0, 0, 8));
 
-        Graphics fontG = g;
-        Font font = fontG.getFont();
+        Font font = g.getFont();
         if (!this.initialized) {
             int totalHeight = this.lines.length * font.getHeight();
             if (totalHeight > this.scrollLimit) {

@@ -10,7 +10,6 @@ public class TitleScreen extends Panel implements InputListener {
     public String[] buttonLabels = { "返回游戏", "返回上一级" };
 
     static {
-        String[] friendList = new String[] { "排名", "成就", "挑战", "评论", "好友", "消息" };
         titleIcon = UiUtils.loadImageQuiet("/res/title_icon.png");
     }
 
