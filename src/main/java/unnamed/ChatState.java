@@ -4,7 +4,6 @@ import engine.base.MyMidlet;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -132,16 +131,16 @@ public final class ChatState implements CommandListener, ItemCommandListener {
 
     public void commandAction(Command c, Displayable d) {
         if (c == okCommand) {
-            String o = null;
+            String text = null;
             	if(textField != null) {
-            		o = textField.getString();
+            		text = textField.getString();
             	} else {
-            		o = textBox.getString();
+            		text = textBox.getString();
             	}
-            if (o != null) {
+            if (text != null) {
                 boolean ok = false;
 
-                if(o.length() < 0){
+                if(text.length() < 0){
                 	displayMsg(form, "错误", "长度输入过短，正确输入为5-12位之间!", AlertType.INFO, 
             		2000);
                 }else ok = true;
@@ -149,7 +148,7 @@ public final class ChatState implements CommandListener, ItemCommandListener {
                 if (ok) {
                         if (GameMain.started) {
                             Display.getDisplay(GameMain.midlet).setCurrent(GameMain.canvas);
-                            ((Canvas) GameMain.canvas).setFullScreenMode(true);
+                            GameMain.canvas.setFullScreenMode(true);
                         } else {
                             MyMidlet.instance.returnToGame();
                         }
@@ -161,7 +160,7 @@ public final class ChatState implements CommandListener, ItemCommandListener {
         } else if (c == cancelCommand) {
             if (GameMain.started) {
                 Display.getDisplay(GameMain.midlet).setCurrent(GameMain.canvas);
-                ((Canvas) GameMain.canvas).setFullScreenMode(true);
+                GameMain.canvas.setFullScreenMode(true);
             } else {
                 MyMidlet.instance.returnToGame();
             }

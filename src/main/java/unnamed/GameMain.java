@@ -7,15 +7,15 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Vector;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
+
+import org.bouncycastle.util.encoders.Base64;
 
 import engine.base.GameScreen;
 import engine.base.Settings;
@@ -83,7 +83,7 @@ public final class GameMain extends GameScreen implements InputListener {
         canvas = null;
         previousDisplay = null;
         GameScreen.frameCounter = 0;
-        GameScreen.frameDelay = 10;
+        GameScreen.framesPerSecond = 10;
         engine.base.Settings.suspended = false;
         engine.base.Settings.exited = false;
         engine.base.Settings.lastTime = 0L;
@@ -737,14 +737,14 @@ public final class GameMain extends GameScreen implements InputListener {
             Settings.debugInfo = new StringBuffer("getMoreGame").append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
-        boolean requiresWifi = true;
+        boolean noneEnabled = true;
         for (int i = 0; i < modulesEnabled.length; i++) {
             if (modulesEnabled[i]) {
-                requiresWifi = false;
+                noneEnabled = false;
                 break;
             }
         }
-        if (requiresWifi) {
+        if (noneEnabled) {
             showPopup("弱联网功能未开启");
         }
     }
@@ -1199,7 +1199,7 @@ public final class GameMain extends GameScreen implements InputListener {
             Settings.debugInfo = "getHttpBytes:0";
             connection = openConnection(requestPath, null);
             Settings.debugInfo = "getHttpBytes:1";
-            stream = ((InputConnection) connection).openInputStream();
+            stream = connection.openInputStream();
             Settings.debugInfo = "getHttpBytes:2";
             byte[] result = readAllBytes(stream);
             if (isReloginCode(new String(result, "UTF-8"))) {
@@ -1216,7 +1216,7 @@ public final class GameMain extends GameScreen implements InputListener {
                     if (stream != null) {
                         stream.close();
                     }
-                    ((Connection) connection).close();
+                    connection.close();
                 } catch (IOException ioException) {
                     Settings.debugInfo = new StringBuffer("getHttpBytes_close: ").append(ioException.getClass().getName()).toString();
                     ioException.printStackTrace();
@@ -1232,7 +1232,7 @@ public final class GameMain extends GameScreen implements InputListener {
             Settings.debugInfo = "getHttpBytes_data:0";
             connection = openConnection(requestPath, queryData);
             Settings.debugInfo = "getHttpBytes_data:1";
-            stream = ((InputConnection) connection).openInputStream();
+            stream = connection.openInputStream();
             Settings.debugInfo = "getHttpBytes_data:2";
             byte[] result = readAllBytes(stream);
             if (isReloginCode(new String(result, "UTF-8"))) {
@@ -1248,7 +1248,7 @@ public final class GameMain extends GameScreen implements InputListener {
                     if (stream != null) {
                         stream.close();
                     }
-                    ((Connection) connection).close();
+                    connection.close();
                 } catch (IOException ioException) {
                     Settings.debugInfo = new StringBuffer("getHttpBytes_close:").append(ioException.getClass().getName()).toString();
                     ioException.printStackTrace();
@@ -1460,7 +1460,7 @@ public final class GameMain extends GameScreen implements InputListener {
             queryBuilder.append("+GET+");
         }
 
-        return Hasher.encode(XmlReader.sign(queryBuilder.toString(), secret + "&"));
+        return Base64.toBase64String(XmlReader.sign(queryBuilder.toString(), secret + "&"));
     }
 
     public static void setScreen(Widget widget) {

@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
+import org.bouncycastle.util.encoders.Base64;
 import org.junit.Test;
 
 /** Rules the SDK's requests rest on: the paging attributes of a list answer, and the request signature. */
@@ -44,7 +45,7 @@ public class RequestRulesTest {
 	@Test
 	public void requestSignature() throws Exception {
 		// RFC 2202 HMAC-SHA1 test case 2, data first and key second as buildSignature passes them
-		assertEquals("7/zfauXrL6LSdBbV8YTfnCWafHk=", Hasher.encode(XmlReader.sign("what do ya want for nothing?", "Jefe")));
+		assertEquals("7/zfauXrL6LSdBbV8YTfnCWafHk=", Base64.toBase64String(XmlReader.sign("what do ya want for nothing?", "Jefe")));
 		// parameters are signed sorted by name, then value
 		assertEquals("data_span=2&name=b&name=c&pageNo=1&pageSize=10",
 				call("signParams", String.class, "pageSize=10&name=c&pageNo=1&name=b&data_span=2"));

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public abstract class GameScreen {
 	public static int frameCounter;
-	public static int frameDelay = 10;
+	public static int framesPerSecond = 10;
 
 	public int width;
 	public int height;

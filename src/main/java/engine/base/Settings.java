@@ -136,7 +136,7 @@ public class Settings extends Canvas implements Runnable {
 			}
 			frameCount++;
 			GameScreen.frameCounter++;
-			long wait = 1000 / GameScreen.frameDelay - (System.currentTimeMillis() - now);
+			long wait = 1000 / GameScreen.framesPerSecond - (System.currentTimeMillis() - now);
 			try {
 				Thread.sleep(wait > 1 ? wait : 1);
 			} catch (InterruptedException e) {
