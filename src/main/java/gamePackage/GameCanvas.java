@@ -273,7 +273,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case -6:
 				pressedKey = 999;
-				if (!unnamed.GameFacade.isRunning()) {
+				if (!unnamed.GameFacade.isLoggedIn()) {
 					SdkBridge.connect();
 					state = 930000;
 					return;
@@ -327,7 +327,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case -6:
 				pressedKey = 999;
-				if (!offline || unnamed.GameFacade.isRunning()) {
+				if (!offline || unnamed.GameFacade.isLoggedIn()) {
 					submitStep = 1;
 					// 上传成绩
 					SdkBridge.submitScore(score <= 0 ? 0 : score);
@@ -338,7 +338,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 			break;
 		case 1:
-			switch (SdkBridge.retryCount) {
+			switch (SdkBridge.uploadResult) {
 			case 3:
 				gra.drawString("上传中...",
 						240 - font.stringWidth("上传中...") >> 1, 160, 20);
@@ -415,7 +415,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				pressedKey = 999;
 				startMenu();
 				submitStep = 0;
-			} else if (unnamed.GameFacade.isRunning()) {
+			} else if (unnamed.GameFacade.isLoggedIn()) {
 				submitStep = 0;
 			}
 			break;
@@ -528,7 +528,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				return;
 			}
 
-			if (unnamed.GameFacade.isRunning()) {
+			if (unnamed.GameFacade.isLoggedIn()) {
 				if (communityRequested) {
 					startMenu();
 					SdkBridge.openCommunity(Startup.instance);
@@ -1529,7 +1529,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					setState(4);
 					break;
 				case 2:
-					if(offline && !unnamed.GameFacade.isRunning()){
+					if(offline && !unnamed.GameFacade.isLoggedIn()){
 						communityRequested = true;
 						state = 930001;					
 					}else{
@@ -1537,7 +1537,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 					break;
 				case 3:
-					if(offline && !unnamed.GameFacade.isRunning()){
+					if(offline && !unnamed.GameFacade.isLoggedIn()){
 						communityRequested = false;
 						state = 930001;					
 					}else{

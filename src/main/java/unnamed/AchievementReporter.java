@@ -11,49 +11,49 @@ final class AchievementReporter implements Runnable
 
 	public final void run ()
 	{
-		if (GameFacade.isRunning () == false)
+		if (GameFacade.isLoggedIn () == false)
 		{
-			GameFacade.refresh ();
+			GameFacade.refreshLogin ();
 		}
 		if (level >= 500)
 		{
-			GameFacade.isValidName ("1499");
+			GameFacade.unlockAchievement ("1499");
 		}
 		if (level >= 1000)
 		{
-			GameFacade.isValidName ("1500");
+			GameFacade.unlockAchievement ("1500");
 		}
 		if (level >= 1500)
 		{
-			GameFacade.isValidName ("1501");
+			GameFacade.unlockAchievement ("1501");
 		}
 		if (level >= 2000)
 		{
-			GameFacade.isValidName ("1502");
+			GameFacade.unlockAchievement ("1502");
 		}
 		if (level >= 2500)
 		{
-			GameFacade.isValidName ("1503");
+			GameFacade.unlockAchievement ("1503");
 		}
 		if (level >= 3000)
 		{
-			GameFacade.isValidName ("1504");
+			GameFacade.unlockAchievement ("1504");
 		}
 		if (level >= 4000)
 		{
-			GameFacade.isValidName ("1505");
+			GameFacade.unlockAchievement ("1505");
 		}
 		if (level >= 5000)
 		{
-			GameFacade.isValidName ("1506");
+			GameFacade.unlockAchievement ("1506");
 		}
 		if (level >= 7000)
 		{
-			GameFacade.isValidName ("1507");
+			GameFacade.unlockAchievement ("1507");
 		}
 		if (level >= 10000)
 		{
-			GameFacade.isValidName ("1508");
+			GameFacade.unlockAchievement ("1508");
 		}
 	}
 }

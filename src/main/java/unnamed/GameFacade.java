@@ -9,27 +9,27 @@ import javax.microedition.midlet.MIDlet;
 
 public final class GameFacade {
 	
-	public static void startApp(MIDlet midlet) {
+	public static void openCommunity(MIDlet midlet) {
 		GameMain.launch(midlet);
 	}
 
-	public static void pauseApp(MIDlet midlet) {
+	public static void openRecommendations(MIDlet midlet) {
 		GameMain.relaunch(midlet);
 	}
 
-	public static boolean isEnabled(int gameId) {
-		return GameMain.uploadScore(gameId);
+	public static boolean uploadScore(int score) {
+		return GameMain.uploadScore(score);
 	}
 
-	public static boolean validate(String score, int gameId) {
-		return GameMain.uploadChallengerResult(score, gameId);
+	public static boolean uploadChallengerResult(String challengerId, int score) {
+		return GameMain.uploadChallengerResult(challengerId, score);
 	}
 
-	public static boolean isReady() {
+	public static boolean hasSession() {
 		return GameMain.hasSession();
 	}
 
-	public static void reset() {
+	public static void clearSession() {
 		GameMain.clearSession();
 	}
 
@@ -37,27 +37,27 @@ public final class GameFacade {
 		return GameMain.getSession();
 	}
 
-	public static boolean isValidName(String achievementName) {
-		return GameMain.unlockAchievement(achievementName);
+	public static boolean unlockAchievement(String achievementId) {
+		return GameMain.unlockAchievement(achievementId);
 	}
 
-	public static void refresh() {
+	public static void refreshLogin() {
 		GameMain.refreshLogin();
 	}
 
-	public static void submit(String gameName, int gameId,
-			String authorName, String gameUrl, String gameVersion) {
-		GameMain.configure(gameName, gameId, authorName, gameUrl, gameVersion);
+	public static void configure(String nickname, int gameId,
+			String appKey, String secret, String iconPath) {
+		GameMain.configure(nickname, gameId, appKey, secret, iconPath);
 	}
 
-	public static void setSize(int width, int height) {
-		GameMain.setScreenSize(width, height);
+	public static void setSoftKeys(int leftKey, int rightKey) {
+		GameMain.setSoftKeys(leftKey, rightKey);
 	}
 
 	/**
 	 * 判断当前是否有用户
 	 */
-	public static boolean isRunning() {
+	public static boolean isLoggedIn() {
 		if (GameMain.currentUser != null) {
 			return true;
 		} else {
@@ -65,11 +65,11 @@ public final class GameFacade {
 		}
 	}
 
-	public static void shutdown() {
-		GameMain.pauseMusic();
+	public static void loadProducts() {
+		GameMain.loadProducts();
 	}
 
-	public static void restart() {
-		GameMain.resumeMusic();
+	public static void loadLogos() {
+		GameMain.loadLogos();
 	}
 }

@@ -185,9 +185,9 @@ public final class GameMain extends GameScreen implements InputListener {
         iconPath = newIconPath;
     }
 
-    public static void setScreenSize(int width, int height) {
-        Settings.designWidth = width;
-        Settings.designHeight = height;
+    public static void setSoftKeys(int leftKey, int rightKey) {
+        Settings.leftSoftKey = leftKey;
+        Settings.rightSoftKey = rightKey;
     }
 
     public static void refreshLogin() {
@@ -713,11 +713,11 @@ public final class GameMain extends GameScreen implements InputListener {
         return new Vector();
     }
 
-    public static void pauseMusic() {
+    public static void loadProducts() {
         MusicPlayer.loadProducts();
     }
 
-    public static void resumeMusic() {
+    public static void loadLogos() {
         MusicPlayer.loadLogos();
     }
 

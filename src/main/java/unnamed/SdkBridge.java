@@ -11,8 +11,8 @@ public final class SdkBridge
 	private static String DSPK_ICON_PATH;
 	private static int DSPK_W;
 	private static int DSPK_H;
-	private static boolean initializationInProgress;
-	public static int retryCount;
+	private static boolean scoreUploaded;
+	public static int uploadResult;
 
 	static
 	{
@@ -23,15 +23,15 @@ public final class SdkBridge
 		DSPK_ICON_PATH = "/Center/icon.png";
 		DSPK_W = -6;
 		DSPK_H = -7;
-		SdkBridge.initializationInProgress = false;
-		retryCount = 3;
+		SdkBridge.scoreUploaded = false;
+		uploadResult = 3;
 	}
 
 	public static void init ()
 	{
-		GameFacade.submit (DSPK_APPNAME, DSPK_ID, DSPK_CONFIG, DSPK_PUBLIC_KEY,
+		GameFacade.configure (DSPK_APPNAME, DSPK_ID, DSPK_CONFIG, DSPK_PUBLIC_KEY,
 				DSPK_ICON_PATH);
-		GameFacade.setSize (DSPK_W, DSPK_H);
+		GameFacade.setSoftKeys (DSPK_W, DSPK_H);
 	}
 
 	public static void connect ()
@@ -41,34 +41,34 @@ public final class SdkBridge
 
 	public static void openCommunity (MIDlet midlet)
 	{
-		GameFacade.startApp (midlet);
+		GameFacade.openCommunity (midlet);
 	}
 
 	public static void openRecommendations (MIDlet midlet)
 	{
-		GameFacade.pauseApp (midlet);
+		GameFacade.openRecommendations (midlet);
 	}
 
-	public static void submitScore (int state2)
+	public static void submitScore (int score)
 	{
-		SdkBridge.initializationInProgress = false;
-		retryCount = 3;
-		LoadTask task = new LoadTask (state2);
+		SdkBridge.scoreUploaded = false;
+		uploadResult = 3;
+		ScoreUploadTask task = new ScoreUploadTask (score);
 		new Thread (task).start ();
 	}
 
-	static void setRunning (boolean b1)
+	static void setScoreUploaded (boolean uploaded)
 	{
-		SdkBridge.initializationInProgress = b1;
+		SdkBridge.scoreUploaded = uploaded;
 	}
 
-	static boolean isRunning ()
+	static boolean isScoreUploaded ()
 	{
-		return SdkBridge.initializationInProgress;
+		return SdkBridge.scoreUploaded;
 	}
 
-	static void reportScore (int levels)
+	static void reportAchievements (int score)
 	{
-		new Thread (new AchievementReporter (levels)).start ();
+		new Thread (new AchievementReporter (score)).start ();
 	}
 }

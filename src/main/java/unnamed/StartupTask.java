@@ -2,12 +2,12 @@ package unnamed;
 
 final class StartupTask implements Runnable {
 	public final void run() {
-		GameFacade.refresh();
+		GameFacade.refreshLogin();
 		try {
 			Thread.sleep(1000L);
 		} catch (InterruptedException e) {
 		}
-		GameFacade.shutdown();
-		GameFacade.restart();
+		GameFacade.loadProducts();
+		GameFacade.loadLogos();
 	}
 }

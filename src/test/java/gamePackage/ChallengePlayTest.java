@@ -35,7 +35,7 @@ public class ChallengePlayTest {
 		press(-5);
 		waitFor("the submit prompt", () -> GameCanvas.state == 930711);
 		press(-6);
-		waitFor("上传成功 and the challenge closed", () -> SdkBridge.retryCount == 1 && GameMain.sessionId.equals("-1"));
+		waitFor("上传成功 and the challenge closed", () -> SdkBridge.uploadResult == 1 && GameMain.sessionId.equals("-1"));
 
 		ContentEntry played = null;
 		for (Object c : GameMain.getChallengerHistory(1, 10)) {

@@ -24,7 +24,7 @@ final class Game {
 		start("gamePackage.Startup");
 		waitFor("the online prompt", () -> GameCanvas.state == 930710);
 		press(-6);
-		waitFor("the login", () -> GameCanvas.state == 3 && unnamed.GameFacade.isRunning());
+		waitFor("the login", () -> GameCanvas.state == 3 && unnamed.GameFacade.isLoggedIn());
 	}
 
 	/** 开始游戏 (the menu on its first item, no save), then the given character (1 or 2). */

@@ -36,7 +36,7 @@ public class RecommendedGamesTest {
 		waitFor("the online prompt", () -> GameCanvas.state == 930710);
 		press(-6); // 是
 		waitFor("the main menu", () -> GameCanvas.state == 3);
-		waitFor("the login", () -> GameFacade.isRunning());
+		waitFor("the login", () -> GameFacade.isLoggedIn());
 		press(-2, 3); // 精品推荐
 		press(-5);
 		MusicPlayer games = shown(MusicPlayer.class);

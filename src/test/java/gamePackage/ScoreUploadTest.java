@@ -27,11 +27,11 @@ public class ScoreUploadTest {
 		int port = server.port();
 		server.stop();
 		press(-6);
-		waitFor("上传失败", () -> SdkBridge.retryCount == 2);
+		waitFor("上传失败", () -> SdkBridge.uploadResult == 2);
 		server = CommunityServer.start(port);
 		sleep(1000); // the user reads "上传失败" (the SDK drops a repeat of a request within 1 s)
 		press(-6); // 重试
-		waitFor("上传成功", () -> SdkBridge.retryCount == 1);
+		waitFor("上传成功", () -> SdkBridge.uploadResult == 1);
 		assertEquals(score, server.score("10001"));
 		waitFor("achievement 1503 (2500 points) unlocked", () -> server.unlocked("10001", "1503"));
 		assertFalse(server.unlocked("10001", "1504"));

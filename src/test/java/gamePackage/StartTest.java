@@ -13,7 +13,7 @@ public class StartTest {
 		waitFor("the online prompt", () -> GameCanvas.state == 930710);
 		press(-6);
 		waitFor("the main menu", () -> GameCanvas.state == 3);
-		waitFor("the login", () -> unnamed.GameFacade.isRunning());
+		waitFor("the login", () -> unnamed.GameFacade.isLoggedIn());
 		assertNotNull(server.uidOf("13800000000"));
 	}
 }

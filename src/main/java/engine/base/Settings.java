@@ -7,8 +7,8 @@ import javax.microedition.midlet.MIDlet;
 public class Settings extends Canvas implements Runnable {
 	public static short screenWidth;
 	public static short screenHeight;
-	public static int designWidth = -6;
-	public static int designHeight = -7;
+	public static int leftSoftKey = -6;
+	public static int rightSoftKey = -7;
 	public static int pressedKey;
 	public static int keyHeld;
 	public static int holdFrames;
@@ -45,10 +45,10 @@ public class Settings extends Canvas implements Runnable {
 	}
 
 	private int mapKey(int raw) {
-		if (raw == designWidth) {
+		if (raw == leftSoftKey) {
 			return 99;
 		}
-		if (raw == designHeight) {
+		if (raw == rightSoftKey) {
 			return 98;
 		}
 		int action;
