@@ -74,12 +74,12 @@ public final class CommentListScreen extends TitleScreen {
             wt.font2 = Theme.smallFont;
             wt.clipEnabled = false;
             item.layoutIn(wt);
-            if (comment.content == null) {
-                comment.content = "";
+            if (comment.authorName == null) {
+                comment.authorName = "";
             }
-            wt.addAligned(comment.content, 0).font = Theme.boldSmallFont;
+            wt.addAligned(comment.authorName, 0).font = Theme.boldSmallFont;
             wt.addAligned(UiUtils.firstWord(comment.tag), 0).font = Theme.boldSmallFont;
-            wt.addAligned(UiUtils.truncateText(comment.remark, wt.contentWidth, wt.font2), 0);
+            wt.addAligned(UiUtils.truncateText(comment.content, wt.contentWidth, wt.font2), 0);
             // only the author may view or delete their own comment
             if (comment.author.equals(GameMain.currentUser.userId)) {
                 final TextItem viewItem = wt.addAligned("查看", 4158986);
@@ -323,7 +323,7 @@ public final class CommentListScreen extends TitleScreen {
             addInline.x = addInline.x - addInline.width - 10;
             wt.addInline("删除", 4158986);
             wt.navItems.addElement(wt.items.lastElement());
-            wt.addAligned(UiUtils.truncateText(comment.remark, commentListScreen.clipWidth * 3 / 4, wt.font2), 0);
+            wt.addAligned(UiUtils.truncateText(comment.content, commentListScreen.clipWidth * 3 / 4, wt.font2), 0);
             textRowItem.layout(wt);
             commentListScreen.friendCommentList.addItem(textRowItem);
             textRowItem.layout(wt);

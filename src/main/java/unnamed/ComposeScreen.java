@@ -93,7 +93,7 @@ public final class ComposeScreen extends TitleScreen {
 				} else if (mode == 17) {
 					Settings.debugInfo = "sending...begin";
 					this.sendButton.enabled2 = false;
-					GameMain.sendMessage(MessageListScreen.selected.url,
+					GameMain.sendMessage(MessageListScreen.selected.senderId,
 							UiUtils.cleanText(this.inputField.text));
 					Settings.debugInfo = "sending...end";
 					GameMain.instance.nextState = nextState;

@@ -1007,13 +1007,13 @@ public final class GameMain extends GameScreen implements InputListener {
                         entry.author = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("name")) {
                         reader.next();
-                        entry.content = reader.getText();
+                        entry.authorName = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("profilePictureUrl")) {
                         reader.next();
                         reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("content")) {
                         reader.next();
-                        entry.remark = reader.getText();
+                        entry.content = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("dateline")) {
                         reader.next();
                         entry.tag = reader.getText();
@@ -1070,16 +1070,16 @@ public final class GameMain extends GameScreen implements InputListener {
                         entry.name = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("msgfromid")) {
                         reader.next();
-                        entry.url = reader.getText();
+                        entry.senderId = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("msgfrom")) {
                         reader.next();
-                        entry.summary = reader.getText();
+                        entry.sender = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("content")) {
                         reader.next();
-                        entry.date = reader.getText();
+                        entry.content = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("dateline")) {
                         reader.next();
-                        entry.source = reader.getText();
+                        entry.dateline = reader.getText();
                     } else if (reader.getName().equalsIgnoreCase("status")) {
                         reader.next();
                         entry.count = Integer.parseInt(reader.getText());

@@ -17,7 +17,7 @@ public final class IntroScreen extends TitleScreen {
 
 		if (mode == 0) {
 
-			title = comment.content == null ? GameMain.currentUser.userName : comment.content;
+			title = comment.authorName == null ? GameMain.currentUser.userName : comment.authorName;
 
 		} else if (mode == 1) {
 
@@ -28,7 +28,7 @@ public final class IntroScreen extends TitleScreen {
 
 		super.addLabel(title, 25, this.clipY, 10);
 
-		this.contentList = WrappedText.createPlain(comment.remark, this.clipWidth * 10 / 11, 0);
+		this.contentList = WrappedText.createPlain(comment.content, this.clipWidth * 10 / 11, 0);
 		contentList.font2 = Theme.smallFont;
 		contentList.setBounds(super.clipX, this.clipY + 25, super.clipWidth, this.clipHeight);
 		super.addItem(contentList);

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class ListItem {
-	public String summary;
+	public String sender;
 	public String name;
-	public String date = "";
-	public String source = "";
-	public String url = "";
+	public String content = "";
+	public String dateline = "";
+	public String senderId = "";
 	public int count;
 }

@@ -15,8 +15,8 @@ public final class MessageDetailScreen extends TitleScreen {
 			e.printStackTrace();
 		}
 		int axisY = this.clipY;
-		String displayName = currentMessage.summary;
-		String displayTime = "时间:" + UiUtils.firstWord(currentMessage.source);
+		String displayName = currentMessage.sender;
+		String displayTime = "时间:" + UiUtils.firstWord(currentMessage.dateline);
 		int cy = axisY;
 		String itemLabel = displayTime;
 		String itemText = displayName;
@@ -37,7 +37,7 @@ public final class MessageDetailScreen extends TitleScreen {
 		container.active = false;
 		page.addItem(container);
 
-		this.detailBar = WrappedText.createPlain(currentMessage.date,
+		this.detailBar = WrappedText.createPlain(currentMessage.content,
 				this.clipWidth * 10 / 11, 0);
 		this.detailBar.font2 = Theme.smallFont;
 		this.detailBar.setBounds(this.clipX, this.clipY + 25, this.clipWidth,

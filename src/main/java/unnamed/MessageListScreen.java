@@ -78,12 +78,12 @@ public final class MessageListScreen extends TitleScreen {
 			lineBar.clipEnabled = false;
 			m2.layout(lineBar);
 			if (m.count == unreadFlag) {
-				lineBar.addAligned(m.summary, 4158986);
-				lineBar.addAligned("时间:" + UiUtils.firstWord(m.source), 0);
+				lineBar.addAligned(m.sender, 4158986);
+				lineBar.addAligned("时间:" + UiUtils.firstWord(m.dateline), 0);
 				ImageItem2 iconPart = new ImageItem2(0,
 						ProfileHeaderItem.unreadMsgIcon);
 				lineBar.placeAfterLast(iconPart);
-				lineBar.addAligned(UiUtils.truncateText(m.date,
+				lineBar.addAligned(UiUtils.truncateText(m.content,
 						(this.clipWidth * 3) / 4, lineBar.font2), 0);
 				TextItem viewButton = lineBar
 						.addAligned("查看", 4158986);
@@ -99,9 +99,9 @@ public final class MessageListScreen extends TitleScreen {
 				deleteButton.x += 10;
 				lineBar.navItems.addElement(lineBar.items.lastElement());
 			} else {
-				lineBar.addAligned(m.summary, 4158986);
-				lineBar.addAligned("时间:" + UiUtils.firstWord(m.source), 0);
-				lineBar.addAligned(UiUtils.truncateText(m.date,
+				lineBar.addAligned(m.sender, 4158986);
+				lineBar.addAligned("时间:" + UiUtils.firstWord(m.dateline), 0);
+				lineBar.addAligned(UiUtils.truncateText(m.content,
 						(this.clipWidth * 3) / 4, lineBar.font2), 0);
 
 				TextItem viewButton = lineBar

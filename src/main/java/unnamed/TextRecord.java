@@ -10,13 +10,13 @@ public final class TextRecord {
 	 */
 	public String author;
 	/**
-	 * 记录的内容
+	 * 评论者的昵称
 	 */
-	public String content;
+	public String authorName;
 	/**
-	 * 保存的备注
+	 * 评论的内容
 	 */
-	public String remark = "";
+	public String content = "";
 	/**
 	 * 保存的标签
 	 */

@@ -22,7 +22,7 @@ public class CommentsTest {
 		press(-5); // 阿强's comment: not mine, so it opens
 		IntroScreen intro = shown(IntroScreen.class);
 		assertEquals("阿强说:", ((TextItem) intro.children.elementAt(0)).text);
-		assertEquals("第三关的BOSS太难了，谁有攻略？", IntroScreen.comment.remark);
+		assertEquals("第三关的BOSS太难了，谁有攻略？", IntroScreen.comment.content);
 		press(-7);
 		CommentListScreen list = shown(CommentListScreen.class);
 		press(-2, 11); // into the list and down to the page row

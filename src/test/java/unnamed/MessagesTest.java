@@ -38,7 +38,7 @@ public class MessagesTest {
 		MessageDetailScreen detail = shown(MessageDetailScreen.class);
 		ItemList detailBar = (ItemList) detail.children.lastElement();
 		assertPlacedAfter(detailBar, detailBar.items.size() - 1); // 删除 beside 回复
-		assertEquals("明天一起打排行榜吧！", MessageDetailScreen.currentMessage.date);
+		assertEquals("明天一起打排行榜吧！", MessageDetailScreen.currentMessage.content);
 		assertFalse(UiUtils.loadAllRecords().containsKey("203"));
 		press(-5); // 回复
 		shown(ComposeScreen.class);

@@ -29,7 +29,7 @@ public class RequestRulesTest {
 		assertEquals(3, GameMain.pageCount); // read by name, in any order
 		assertEquals(2, GameMain.currentPage);
 		TextRecord c = (TextRecord) comments.elementAt(0);
-		assertEquals("7|10002|阿强|好&玩", c.title + "|" + c.author + "|" + c.content + "|" + c.remark);
+		assertEquals("7|10002|阿强|好&玩", c.title + "|" + c.author + "|" + c.authorName + "|" + c.content);
 
 		list("<status>0</status><users><user><uid>10002</uid><name>阿强</name></user></users>");
 		assertEquals(1, GameMain.pageCount); // no attributes: one page again
