@@ -113,7 +113,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static int score;
 	public static int bombs;
 	public static int weapon;
-	public static int lives;
+	public static int heroSpeed;
 	public static int stageIndex;
 
 	private void resetKeys() {
@@ -669,7 +669,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					dos.writeInt(bombs);
 					dos.writeInt(stageIndex);
 					dos.writeInt(character);
-					dos.writeInt(lives);
+					dos.writeInt(heroSpeed);
 					dos.writeInt(weapon);
 					data = baos.toByteArray();
 					baos.close();
@@ -889,7 +889,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		score = 0;
 		bombs = 10;
 		stageIndex = 0;
-		lives = 5;
+		heroSpeed = 5;
 		weapon = 1;
 	}
 
@@ -1683,7 +1683,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			bombs = dis.readInt();
 			stageIndex = dis.readInt();
 			character = dis.readInt();
-			lives = dis.readInt();
+			heroSpeed = dis.readInt();
 			weapon = dis.readInt();
 
 			dis.close();

@@ -12,24 +12,24 @@ public final class MoveableCursor extends ControlledSprite {
 	public final void applyInput(boolean up, boolean down, boolean left,
 			boolean right) {
 		if(up) {
-			posY -= GameCanvas.lives;
+			posY -= GameCanvas.heroSpeed;
 			if(posY < 13)
-				posY += GameCanvas.lives;
+				posY += GameCanvas.heroSpeed;
 		}
 		if(down) {
-			posY += GameCanvas.lives;
+			posY += GameCanvas.heroSpeed;
 			if(posY > 305)
-				posY -= GameCanvas.lives;
+				posY -= GameCanvas.heroSpeed;
 		}
 		if(left) {
-			posX -= GameCanvas.lives;
+			posX -= GameCanvas.heroSpeed;
 			if(posX < 10)
-				posX += GameCanvas.lives;
+				posX += GameCanvas.heroSpeed;
 		}
 		if(right) {
-			posX += GameCanvas.lives;
+			posX += GameCanvas.heroSpeed;
 			if(posX > 230)
-				posX -= GameCanvas.lives;
+				posX -= GameCanvas.heroSpeed;
 		}
 	}
 }

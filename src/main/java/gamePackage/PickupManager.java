@@ -93,9 +93,9 @@ public final class PickupManager
 
 							case 2:
 								pickups[i] = null;
-								if (GameCanvas.lives < 10)
+								if (GameCanvas.heroSpeed < 10)
 								{
-									GameCanvas.lives += 2;
+									GameCanvas.heroSpeed += 2;
 									message     = "速度增加";
 								}
 								else
@@ -146,9 +146,9 @@ public final class PickupManager
 							break;
 
 						case 2:
-							if (GameCanvas.lives < 12)
+							if (GameCanvas.heroSpeed < 12)
 							{
-								GameCanvas.lives++;
+								GameCanvas.heroSpeed++;
 								message     = "速度增加";
 							}
 							else

@@ -74,7 +74,7 @@ final class Game {
 	/** The game's stats in the save's order. */
 	static int[] stats() {
 		return new int[] { GameCanvas.health, GameCanvas.score, GameCanvas.bombs, GameCanvas.stageIndex,
-				GameCanvas.character, GameCanvas.lives, GameCanvas.weapon };
+				GameCanvas.character, GameCanvas.heroSpeed, GameCanvas.weapon };
 	}
 
 	static Object field(Object o, String name) throws Exception {

@@ -22,14 +22,14 @@ public class PickupRulesTest {
 		for (int[] k : cases) {
 			GameCanvas.character = k[0];
 			GameCanvas.weapon = k[2];
-			GameCanvas.lives = k[3];
+			GameCanvas.heroSpeed = k[3];
 			GameCanvas.bombs = k[4];
 			GameCanvas.score = 100;
 			pickups.spawnPickup(k[1], 110, 300);
 			pickups.update();
 			String what = java.util.Arrays.toString(k);
 			assertArrayEquals(what, new int[] { k[5], k[6], k[7], 100 + k[8] },
-					new int[] { GameCanvas.weapon, GameCanvas.lives, GameCanvas.bombs, GameCanvas.score });
+					new int[] { GameCanvas.weapon, GameCanvas.heroSpeed, GameCanvas.bombs, GameCanvas.score });
 			assertNull(what + " taken", pickups.pickups[0]);
 		}
 		pickups.spawnPickup(1, 110, 400); // dropped by an enemy bombed below the screen

@@ -19,7 +19,7 @@ public class PickupTest {
 		for (int kind = 1; kind <= 3; kind++) {
 			c.banner.spawnPickup(kind, GameCanvas.hero.posX, GameCanvas.hero.posY); // dropped onto the hero
 		}
-		waitFor("P, S and B taken", () -> GameCanvas.weapon == 2 && GameCanvas.lives == 7 && GameCanvas.bombs == 11);
+		waitFor("P, S and B taken", () -> GameCanvas.weapon == 2 && GameCanvas.heroSpeed == 7 && GameCanvas.bombs == 11);
 
 		// a tough enemy and a still enemy shot, both away from the hero's line of fire
 		Fighter tough = new Fighter(GraphicsUtils.loadImage("/NPC/npc2.png"), 20, 100, c);
