@@ -26,7 +26,7 @@ public final class GameMain extends GameScreen implements InputListener {
     public static MIDlet midlet;
     private static Displayable previousDisplay;
     DynamicPage dynamicPage;
-    MusicPlayer musicPlayer;
+    RecommendedGamesScreen recommendedGames;
     public static GameMain instance;
     public static Widget[] screens;
     private static Image[] loadingImages;
@@ -714,11 +714,11 @@ public final class GameMain extends GameScreen implements InputListener {
     }
 
     public static void loadProducts() {
-        MusicPlayer.loadProducts();
+        RecommendedGamesScreen.loadProducts();
     }
 
     public static void loadLogos() {
-        MusicPlayer.loadLogos();
+        RecommendedGamesScreen.loadLogos();
     }
 
     public static void loadModules() {
@@ -1632,7 +1632,7 @@ public final class GameMain extends GameScreen implements InputListener {
                 busy = true;
                 new HomeLoader(this).start();
             }
-            if (musicPlayer != null) {
+            if (recommendedGames != null) {
                 busy = false;
                 nextState = 110;
             }

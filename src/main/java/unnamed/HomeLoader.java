@@ -17,7 +17,7 @@ final class HomeLoader extends Thread
 		}
 		if (GameMain.currentUser != null)
 		{
-			this.owner.musicPlayer = new MusicPlayer ();
+			this.owner.recommendedGames = new RecommendedGamesScreen ();
 		}
 		else
 		{

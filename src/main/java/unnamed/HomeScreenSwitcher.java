@@ -11,7 +11,7 @@ final class HomeScreenSwitcher extends Thread
 
 	public final void run ()
 	{
-		GameMain.setScreen (this.owner.musicPlayer);
+		GameMain.setScreen (this.owner.recommendedGames);
 		GameMain.hideLoading ();
 	}
 }

@@ -145,7 +145,7 @@ public final class MessageListScreen extends TitleScreen {
 				ListItem m = (ListItem) msgs.elementAt(i);
 				if (m.count == unreadFlag) {
 					System.out.println("write...1:" + m.name);
-					UiUtils.addRecord2(m.name);
+					UiUtils.addRecord(m.name);
 					System.out.println("write...2");
 				} else if (unreadRecords.containsKey(m.name)) {
 					System.out.println("xiugai chng unread:" + unreadRecords.size());
@@ -256,7 +256,7 @@ public final class MessageListScreen extends TitleScreen {
 
 	private static void markRead(String messageUrl) {
 		int rid = ((Integer) unreadRecords.get(messageUrl)).intValue();
-		UiUtils.deleteRecord2(rid);
+		UiUtils.deleteRecord(rid);
 		unreadRecords = UiUtils.loadAllRecords();
 	}
 

@@ -1,13 +1,13 @@
 package unnamed;
 
 final class PageReloadThread extends Thread {
-    private MusicPlayer owner;
-    PageReloadThread(MusicPlayer page) {
+    private RecommendedGamesScreen owner;
+    PageReloadThread(RecommendedGamesScreen page) {
 	owner = page;
     }
     public void run() {
 	owner.children.removeElement(owner.list);
-	MusicPlayer.refreshPage(owner);
+	RecommendedGamesScreen.refreshPage(owner);
 	owner.addItem(owner.list);
 	GameMain.hideLoading();
     }

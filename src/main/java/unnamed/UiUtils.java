@@ -285,7 +285,7 @@ public final class UiUtils {
 	 * 向RMS中增加一条string型记录
 	 * @param s 保存在此记录中的字串
 	 */
-	public static void addRecord2(String s) {
+	public static void addRecord(String s) {
 		RecordStore record = null;
 		byte[] buffer = s.getBytes();
 		try {
@@ -309,7 +309,7 @@ public final class UiUtils {
 	 * 从RMS中删除一条记录
 	 * @param id 要删除的记录的id
 	 */
-	public static void deleteRecord2(int id) {
+	public static void deleteRecord(int id) {
 		RecordStore record = null;
 		try {
 			record = RecordStore.openRecordStore(storeName, true);

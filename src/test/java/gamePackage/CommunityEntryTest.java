@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import unnamed.GameMain;
 import unnamed.ItemList;
-import unnamed.MusicPlayer;
+import unnamed.RecommendedGamesScreen;
 import unnamed.TextItem;
 
 /** G11 and G12: 游戏圈圈 and 精品推荐 from the game's menu open the SDK, and its keys return to the game. */
@@ -45,8 +45,8 @@ public class CommunityEntryTest {
 	@Test
 	public void g12RecommendedGamesListTheServersGamesAndReturn() throws Exception {
 		openMenuItem(3);
-		waitFor("the recommended games", () -> GameMain.instance.state == 110 && GameMain.screens[0] instanceof MusicPlayer);
-		ItemList list = ((MusicPlayer) GameMain.screens[0]).list;
+		waitFor("the recommended games", () -> GameMain.instance.state == 110 && GameMain.screens[0] instanceof RecommendedGamesScreen);
+		ItemList list = ((RecommendedGamesScreen) GameMain.screens[0]).list;
 		String[] expected = { "飞行射击 免费", "角色扮演 收费", "休闲益智 免费" };
 		assertEquals(3, list.items.size());
 		for (int i = 0; i < 3; i++) {

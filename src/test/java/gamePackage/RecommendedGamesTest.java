@@ -17,7 +17,7 @@ import org.microemu.MicroEmulator;
 import unnamed.GameFacade;
 import unnamed.GameMain;
 import unnamed.ItemList;
-import unnamed.MusicPlayer;
+import unnamed.RecommendedGamesScreen;
 
 /** C11: from the game's 精品推荐, the recommended games paged with logos and free/paid; open and download one. */
 public class RecommendedGamesTest {
@@ -39,7 +39,7 @@ public class RecommendedGamesTest {
 		waitFor("the login", () -> GameFacade.isLoggedIn());
 		press(-2, 3); // 精品推荐
 		press(-5);
-		MusicPlayer games = shown(MusicPlayer.class);
+		RecommendedGamesScreen games = shown(RecommendedGamesScreen.class);
 		assertEquals(110, GameMain.instance.state);
 		assertEquals(5, games.list.items.size()); // four games a page at 240×320, and ▼
 		assertEquals("飞行射击|免费|", row(games.list, 0));

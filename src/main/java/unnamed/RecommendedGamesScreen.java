@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 import engine.base.Settings;
 
-public final class MusicPlayer extends TitleScreen {
+public final class RecommendedGamesScreen extends TitleScreen {
 	private Font titleFont = Theme.mediumFont;
 	
 	/**
@@ -42,7 +42,7 @@ public final class MusicPlayer extends TitleScreen {
 	 */
 	private int gap = 12;
 
-    public MusicPlayer() {
+    public RecommendedGamesScreen() {
     	pageIndex = 0;
     	buttonLabels[0] = "下载";
     	buttonLabels[1] = "返回";
@@ -225,7 +225,7 @@ public final class MusicPlayer extends TitleScreen {
 	g.drawString( "精品游戏", titleWidth/2, 25, Graphics.HCENTER|Graphics.TOP);
 	g.setColor(fc);
     }
-static void refreshPage(MusicPlayer x)
+static void refreshPage(RecommendedGamesScreen x)
 {
     x.buildPage();
 }
